@@ -26,8 +26,9 @@ for scope in main test; do
   done
 done
 rm -rf target/generated-sources/r && mkdir -p target/generated-sources/r
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I $fw -J target/generated-sources/r --extra-packages "$extra" -F target/resources.ap_
 mkdir -p target/test-classes/com/android/tools
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
