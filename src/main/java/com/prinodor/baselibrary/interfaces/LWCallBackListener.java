@@ -1,0 +1,7 @@
+package com.prinodor.baselibrary.interfaces;
+
+public interface LWCallBackListener<T> {
+    void onSuccess(T result);
+
+    void onFailure(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.prinodor.baselibrary.interfaces;
+
+public interface LWLogoutCallback {
+    void logout();
+}

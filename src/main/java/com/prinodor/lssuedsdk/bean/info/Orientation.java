@@ -1,0 +1,5 @@
+package com.prinodor.lssuedsdk.bean.info;
+
+public enum Orientation {
+    LANDSCAPE, PORTRAIT
+}

@@ -1,0 +1,7 @@
+package com.torritor.fx.sdk.core.listener;
+
+import com.torritor.fx.sdk.core.entity.FxPayResult;
+
+public interface PayResultListener {
+    void finish(FxPayResult result, String msg);
+}
