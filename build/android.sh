@@ -21,6 +21,7 @@ for scope in main test; do
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out
     [ $scope = main ] || continue
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+    case $(basename "$d") in com.android.support.percent-*) res+=(-S "$d/res"); continue ;; esac
     case $(basename "$d") in com.android.support.*|android.arch.*) continue ;; esac
     [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res")
   done

@@ -1,0 +1,9 @@
+package com.welnorex.sdk.net.model;
+
+public class DistrictBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

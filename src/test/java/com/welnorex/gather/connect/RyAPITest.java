@@ -1,0 +1,217 @@
+package com.welnorex.gather.connect;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanneza.third.fx.lianyun.ThirdGameApplication;
+import com.welnorex.gather.callback.SDKCallBack;
+import com.welnorex.sdk.net.model.SDKUser;
+import com.welnorex.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
+
+import standin.welnorex.WelnorexServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The welnorex jobs through RyAPI, as the platform plug-in (ThirdGamePlugins) calls it, against the
+ * back end's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ThirdGameApplication.class)
+public class RyAPITest {
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private Activity activity;
+    private WelnorexServer server;
+    private final SDKCallBack callBack = new SDKCallBack() {
+        public void onInitResult(int code) { results.add("init " + code); }
+        public void onLoginResult(SDKUser user) { results.add("login " + user.getUserID() + " " + user.getToken()); }
+        public void onLogoutResult(int code) { results.add("logout " + code); }
+        public void onExitResult(boolean exit) { results.add("exit " + exit); }
+        public void onPayResult(int code) { results.add("pay " + code); }
+        public void onLoginCancel() { results.add("cancel"); }
+    };
+
+    @Before
+    public void setUp() {
+        server = WelnorexServer.point();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void initShowsPrivacyAsksPermissionsAndReportsCode1() {
+        init();
+        assertTrue(server.received.contains("/ys.php"));
+        await(() -> server.received.contains("/sdk/total.php jh"));
+    }
+
+    @Test
+    public void refusingThePrivacyTextExits() {
+        RyAPI.getInstance().initSDK(activity, callBack);
+        Fragment privacy = await(() -> fragment("温馨提示"));
+        SecurityManager none = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            view(privacy, "welnorex_tv_webdialog_lift").performClick();
+            throw new AssertionError("no exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(none);
+        }
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void accountLoginNeedsTheAgreementAndTheRightPassword() {
+        init();
+        String uid = server.addAccount("tester01", "secret01");
+        Fragment login = openLogin();
+        click(login, "welnorex_tv_alreadyaccount");
+        type(login, "welnorex_account_login_account", "tester01");
+        type(login, "welnorex_account_login_password", "wrong01");
+        click(login, "welnorex_btn_login_account");
+        assertEquals("请先认真阅读并同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast());
+        view(login, "welnorex_cb_accept_agreement").performClick();
+        click(login, "welnorex_btn_login_account");
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, "welnorex_account_login_password", "secret01");
+        click(login, "welnorex_btn_login_account");
+        String token = loggedIn(uid);
+        assertEquals("tester01", server.sessionUser(token));
+        assertTrue(!results.contains("cancel") && !login.isAdded());
+    }
+
+    @Test
+    public void quickRegisterLogsTheNewAccountInWhichThenLogsInByPassword() throws Exception {
+        init();
+        Fragment login = openLogin();
+        EditText account = (EditText) view(login, "welnorex_account_login_account");
+        String uname = await(() -> account.getText().length() > 0 ? account.getText().toString() : null);
+        view(login, "welnorex_cb_accept_agreement").performClick();
+        click(login, "welnorex_account_login_reg");
+        await(() -> results.stream().anyMatch(r -> r.startsWith("login ")));
+        Fragment shown = await(() -> fragment("GiftBagDialog"));
+        assertEquals(uname, ((android.widget.TextView) view(shown, "welnorex_account_hint")).getText().toString());
+        results.clear();
+        Thread.sleep(500);
+        Fragment again = openLogin();
+        assertEquals(uname, ((EditText) view(again, "welnorex_account_login_account")).getText().toString());
+        view(again, "welnorex_cb_accept_agreement").performClick();
+        click(again, "welnorex_btn_login_account");
+        await(() -> results.stream().anyMatch(r -> r.startsWith("login ")));
+    }
+
+    @Test
+    public void logoutReportsCode8() {
+        init();
+        loginAs("tester02", "secret02");
+        RyAPI.getInstance().logout(activity);
+        await(() -> results.contains("logout 8"));
+        assertEquals("", RyAPI.getInstance().getTokenId());
+    }
+
+    @Test
+    public void exitDialogReportsCode34() {
+        init();
+        RyAPI.getInstance().exit(activity, () -> RyAPI.getInstance().exit(activity));
+        click(await(() -> fragment("退出确认")), "welnorex_exit_sure");
+        assertEquals("exit true", results.get(results.size() - 1));
+    }
+
+    /** RYApplication is set up; initSDK: privacy text agreed, permissions answered, code 1 */
+    private void init() {
+        RyAPI.getInstance().initSDK(activity, callBack);
+        click(await(() -> fragment("温馨提示")), "welnorex_tv_webdialog_right");
+        Fragment permissions = await(() -> activity.getFragmentManager().findFragmentByTag("welnorex_permissions"));
+        permissions.onRequestPermissionsResult(1001, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE"}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        await(() -> results.contains("init 1"));
+    }
+
+    private Fragment openLogin() {
+        RyAPI.getInstance().login(activity);
+        return await(() -> fragment("LoginDialog"));
+    }
+
+    private void loginAs(String uname, String pwd) {
+        String uid = server.addAccount(uname, pwd);
+        Fragment login = openLogin();
+        click(login, "welnorex_tv_alreadyaccount");
+        type(login, "welnorex_account_login_account", uname);
+        type(login, "welnorex_account_login_password", pwd);
+        view(login, "welnorex_cb_accept_agreement").performClick();
+        click(login, "welnorex_btn_login_account");
+        loggedIn(uid);
+    }
+
+    /** waits for onLoginResult with the given user id and returns its token */
+    private String loggedIn(String uid) {
+        String result = await(() -> results.stream().filter(r -> r.startsWith("login ")).findFirst().orElse(null));
+        String[] parts = result.split(" ");
+        assertEquals(uid, parts[1]);
+        return parts[2];
+    }
+
+    private void type(Fragment f, String id, String text) {
+        ((EditText) view(f, id)).setText(text);
+    }
+
+    private View view(Fragment f, String id) {
+        return f.getView().findViewById(Utils.addRInfo("id", id));
+    }
+
+    private Fragment fragment(String tag) {
+        Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isResumed() ? f : null;
+    }
+
+    private void click(Fragment f, String id) {
+        view(f, id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** idles the main looper until the condition holds (non-null, or true) */
+    private static <T> T await(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
