@@ -169,39 +169,38 @@ public class RyHttpConnect {
     //媒体归因上报（头条）
     public void ttReport(Context context, String accType, PayParams params, String adid, String imei, String type,
                          String cType, String cid, String aid, MediaReportBuild.MediaCallBackListener<BaseData> callBack) {
-        media("tt", accType, params, imei, type, cid, callBack).addParams("adid", adid).addParams("ctype", cType)
+        media("tt", accType, params, imei, type, cid).addParams("adid", adid).addParams("ctype", cType)
                 .addParams("aid", aid).build().execute(call(BaseData.class, listener(callBack)));
     }
 
     //百度
     public void bdReport(Context context, String accType, PayParams params, String imei, String type, String cid,
                          MediaReportBuild.MediaCallBackListener<BaseData> callBack) {
-        media("bd", accType, params, imei, type, cid, callBack).build().execute(call(BaseData.class, listener(callBack)));
+        media("bd", accType, params, imei, type, cid).build().execute(call(BaseData.class, listener(callBack)));
     }
 
     //广点通
     public void gdtReport(Context context, String accType, PayParams params, String imei, String type, String cid,
                           MediaReportBuild.MediaCallBackListener<BaseData> callBack) {
-        media("gdt", accType, params, imei, type, cid, callBack).build().execute(call(BaseData.class, listener(callBack)));
+        media("gdt", accType, params, imei, type, cid).build().execute(call(BaseData.class, listener(callBack)));
     }
 
     //快手
     public void ksReport(Context context, String accType, PayParams params, String imei, String type, String cid,
                          MediaReportBuild.MediaCallBackListener<BaseData> callBack) {
-        media("ks", accType, params, imei, type, cid, callBack).build().execute(call(BaseData.class, listener(callBack)));
+        media("ks", accType, params, imei, type, cid).build().execute(call(BaseData.class, listener(callBack)));
     }
 
     //UC
     public void ucReport(Context context, String accType, PayParams params, String imei, String type, String cid,
                          MediaReportBuild.MediaCallBackListener<BaseData> callBack) {
-        media("uc", accType, params, imei, type, cid, callBack).build().execute(call(BaseData.class, listener(callBack)));
+        media("uc", accType, params, imei, type, cid).build().execute(call(BaseData.class, listener(callBack)));
     }
 
     /**
      * 上报类型 type："0" 激活，"1" 注册，"2" 下单，"3" 支付，"4" 次留
      */
-    private HttpRequestBuilder media(String media, String accType, PayParams params, String imei, String type, String cid,
-                                     MediaReportBuild.MediaCallBackListener<BaseData> callBack) {
+    private HttpRequestBuilder media(String media, String accType, PayParams params, String imei, String type, String cid) {
         return SDKHttpUtils.getInstance().post().url(BaseUrl.ACTIVATE_URL).addDo(media + "_report")
                 .addParams("acctype", accType).addParams("imei", imei).addParams("type", type).addParams("cid", cid)
                 .addParams("uname", uname())

@@ -1,19 +1,17 @@
 package com.welnorex.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 /**
- * 日志：debug 包或打开了日志开关（SP SHOW_LOG）时输出
+ * 日志：打开了日志开关（SP SHOW_LOG，登录框版本号连点开启）时输出
  */
 public class LogUtil {
     private static final String TAG = "welnorex";
     private static boolean isShow = true;
 
     public static void init(Context context) {
-        isShow = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                || (Boolean) SPUtils.get(context, "SHOW_LOG", false);
+        isShow = (Boolean) SPUtils.get(context, "SHOW_LOG", false);
     }
 
     public static void e(String msg) {

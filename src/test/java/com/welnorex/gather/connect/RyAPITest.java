@@ -2,14 +2,19 @@ package com.welnorex.gather.connect;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lanneza.third.fx.lianyun.ThirdGameApplication;
+import com.welnorex.gather.CrashHandler;
 import com.welnorex.gather.callback.SDKCallBack;
+import com.welnorex.sdk.net.http.BaseUrl;
 import com.welnorex.sdk.net.model.SDKUser;
+import com.welnorex.utils.CrashHandlerInfoUtils;
 import com.welnorex.utils.Utils;
 
 import org.junit.Before;
@@ -20,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
@@ -99,6 +106,7 @@ public class RyAPITest {
         view(login, "welnorex_cb_accept_agreement").performClick();
         click(login, "welnorex_btn_login_account");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(results.stream().noneMatch(r -> r.startsWith("login ")));
         type(login, "welnorex_account_login_password", "secret01");
         click(login, "welnorex_btn_login_account");
         String token = loggedIn(uid);
@@ -107,7 +115,7 @@ public class RyAPITest {
     }
 
     @Test
-    public void quickRegisterLogsTheNewAccountInWhichThenLogsInByPassword() throws Exception {
+    public void quickRegisterLogsTheNewAccountInWhichThenLogsInByPassword() {
         init();
         Fragment login = openLogin();
         EditText account = (EditText) view(login, "welnorex_account_login_account");
@@ -118,7 +126,6 @@ public class RyAPITest {
         Fragment shown = await(() -> fragment("GiftBagDialog"));
         assertEquals(uname, ((android.widget.TextView) view(shown, "welnorex_account_hint")).getText().toString());
         results.clear();
-        Thread.sleep(500);
         Fragment again = openLogin();
         assertEquals(uname, ((EditText) view(again, "welnorex_account_login_account")).getText().toString());
         view(again, "welnorex_cb_accept_agreement").performClick();
@@ -143,6 +150,34 @@ public class RyAPITest {
         assertEquals("exit true", results.get(results.size() - 1));
     }
 
+    @Test
+    public void withoutNetworkInitOnlyToasts() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RyAPI.getInstance().initSDK(activity, callBack);
+        idle();
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void unreachableAppDomainFallsBackToTheBackupList() {
+        String live = BaseUrl.APP_DOMAIN;
+        BaseUrl.APP_DOMAIN = "http://127.0.0.1:1";
+        BaseUrl.resetAppDomain();
+        BaseUrl.APPDOMAINS = new ArrayList<>(Collections.singletonList(live));
+        init();
+        assertEquals(live + "/sdk/index.php", BaseUrl.BASE_URL);
+    }
+
+    @Test
+    public void aSavedCrashIsUploadedAtTheNextInit() {
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        init();
+        await(() -> server.errorLogs.stream().anyMatch(log -> log.contains("IllegalStateException: boom")));
+        await(() -> CrashHandlerInfoUtils.getCrashHandlerInfo(activity).isEmpty());
+    }
+
     /** RYApplication is set up; initSDK: privacy text agreed, permissions answered, code 1 */
     private void init() {
         RyAPI.getInstance().initSDK(activity, callBack);
@@ -153,7 +188,9 @@ public class RyAPITest {
         await(() -> results.contains("init 1"));
     }
 
+    /** RyAPI.login drops a call within 500 ms of the last one */
     private Fragment openLogin() {
+        sleep(500);
         RyAPI.getInstance().login(activity);
         return await(() -> fragment("LoginDialog"));
     }
@@ -206,12 +243,16 @@ public class RyAPITest {
             idle();
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

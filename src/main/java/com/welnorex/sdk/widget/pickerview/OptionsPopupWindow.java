@@ -19,6 +19,7 @@ public class OptionsPopupWindow extends PopupWindow {
     private ArrayList<ArrayList<String>> options2;
     private ArrayList<ArrayList<ArrayList<String>>> options3;
     private OnOptionsSelectListener listener;
+    private boolean linkage;
 
     public interface OnOptionsSelectListener {
         void onOptionsSelect(int options1, int option2, int options3);
@@ -41,7 +42,9 @@ public class OptionsPopupWindow extends PopupWindow {
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < 3; i++) {
             pickers[i] = new NumberPicker(context);
-            pickers[i].setOnValueChangedListener((picker, oldVal, newVal) -> refresh());
+            pickers[i].setOnValueChangedListener((picker, oldVal, newVal) -> {
+                if (linkage) refresh();
+            });
             row.addView(pickers[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(row);
@@ -59,6 +62,7 @@ public class OptionsPopupWindow extends PopupWindow {
                           ArrayList<ArrayList<ArrayList<String>>> options3, boolean linkage) {
         this.options2 = options2;
         this.options3 = options3;
+        this.linkage = linkage;
         set(pickers[0], options1);
         refresh();
     }
