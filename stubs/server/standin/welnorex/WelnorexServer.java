@@ -127,11 +127,11 @@ public class WelnorexServer {
         if (!signed(req)) return fail("签名错误");
         String session = req.getOrDefault("phpsessid", "");
         String uname = req.getOrDefault("uname", "");
-        switch (path + " " + req.get("do")) {
+        switch (path + (req.containsKey("do") ? " " + req.get("do") : "")) {
             case "/sdk/total.php jh":
                 reports.add(Map.of("jh", req.get("isnew")));
                 return ok();
-            case "/sdk/userinfo.php null":
+            case "/sdk/userinfo.php":
                 reports.add(req);
                 return ok();
             case "/sdk/index.php login_type":
@@ -143,7 +143,7 @@ public class WelnorexServer {
                 do {
                     name = "ry" + (10000000 + random.nextInt(90000000));
                 } while (accounts.containsKey(name));
-                return ok("uname", name, "pwd", Long.toString(Math.abs(random.nextLong()) % 2176782336L + 60466176L, 36));
+                return ok("uname", name, "pwd", Long.toString(60466176L + random.nextInt(1000000000), 36));
             case "/sdk/index.php reg":
                 String pwd = req.getOrDefault("pwd", "");
                 if (uname.isEmpty() || pwd.length() < 6) return fail("账号或密码格式不正确");

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.function.Supplier;
 import standin.welnorex.WelnorexServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,7 @@ public class RyAPITest {
     @Test
     public void initShowsPrivacyAsksPermissionsAndReportsCode1() {
         init();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(server.received.contains("/ys.php"));
         await(() -> server.received.contains("/sdk/total.php jh"));
     }
