@@ -81,7 +81,7 @@ public class SySDKConfig {
     private String defaultDate = "2024-06-15";
     private String sp_isShow = "is_show";
     private String sp_lastRuleUpdateTime = "last_rule_update_time";
-    private Integer defaultSumMoney = -1;
+    private Double defaultSumMoney = -1d;
 
     private String loginRuleJson = "";
     private String enterRuleJson = "";
@@ -294,7 +294,7 @@ public class SySDKConfig {
      * Passes the user's total charge to the callback. A ret other than 1, or a total of zero or
      * less, passes -1 instead.
      */
-    public void getUserChargeSumMoney(String userId, SDKInterfaceCallback sdkInterfaceCallback){
+    public void getUserChargeSumMoney(String userId, SDKInterfaceCallback<Double> sdkInterfaceCallback){
         HashMap<String, String> signMap = new HashMap<>();
         signMap.put("userId", userId);
         String sign = Utils.wechatEnterPirseSign(signMap);

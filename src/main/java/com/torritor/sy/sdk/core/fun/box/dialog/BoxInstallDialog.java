@@ -1,0 +1,34 @@
+package com.torritor.sy.sdk.core.fun.box.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * 未安装盒子：提示下载
+ */
+public class BoxInstallDialog extends DialogFragment {
+
+    private String boxName;
+    private View.OnClickListener onDownload;
+
+    public static void createAndShow(FragmentManager manager, String boxName, View.OnClickListener onDownload) {
+        BoxInstallDialog dialog = new BoxInstallDialog();
+        dialog.boxName = boxName;
+        dialog.onDownload = onDownload;
+        dialog.show(manager, "sy-box-install");
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setMessage("需要安装" + boxName + "，是否下载？")
+                .setPositiveButton("下载", (dialog, which) -> onDownload.onClick(((AlertDialog) dialog).getButton(which)))
+                .setNegativeButton("取消", null)
+                .create();
+    }
+}

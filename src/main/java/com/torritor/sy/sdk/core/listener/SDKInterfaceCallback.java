@@ -1,0 +1,5 @@
+package com.torritor.sy.sdk.core.listener;
+
+public interface SDKInterfaceCallback<T> {
+    void done(T t);
+}

@@ -1,0 +1,7 @@
+package com.torritor.sy.sdk.core.plugin.cps;
+
+/**
+ * CPS 事件：登录成功
+ */
+public class CpsLoginSuccess {
+}

@@ -1,0 +1,9 @@
+package com.torritor.sy.sdk.plugin.propocol.view;
+
+public interface OnActivityEventCallback {
+    void agreeProtocol();
+
+    void disagreeProtocol();
+
+    void replaceToTip();
+}
