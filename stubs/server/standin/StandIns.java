@@ -9,5 +9,6 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 public class StandIns implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        standin.sy.SyStandIn.setUp();
     }
 }

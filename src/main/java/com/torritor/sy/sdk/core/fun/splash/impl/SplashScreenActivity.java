@@ -9,7 +9,7 @@ import com.torritor.sy.sdk.core.fun.splash.config.SplashConfig;
 import com.torritor.sy.sdk.core.utils.activity.ActUtil;
 
 /**
- * 闪屏页：显示配置的图片，时间到后关闭并回调
+ * 闪屏页：显示配置的图片，时间到后关闭并回调一次
  */
 public class SplashScreenActivity extends Activity {
 
@@ -33,15 +33,15 @@ public class SplashScreenActivity extends Activity {
     }
 
     @Override
-    public void onBackPressed() {
-        // 闪屏不可返回
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
+        super.finish();
         SplashFinish finish = pendingFinish;
         pendingFinish = null;
         if (finish != null) finish.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 闪屏不可返回
     }
 }
