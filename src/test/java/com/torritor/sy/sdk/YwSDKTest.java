@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.torritor.lib.jsbridge.SyWebView;
 import com.torritor.sy.sdk.core.SDKInvocationHandler;
@@ -141,6 +142,7 @@ public class YwSDKTest {
 
         UserProtocolActivity.setAgree(game, true);
         LoginRegisterActivity page = openLogin();
+        assertEquals(server.url() + "/web/h5sdk/client/v2/login", shadowOf(webView(page)).getLastLoadedUrl());
         String user = post(server.url() + "/web/h5sdk/api/register");
         bridge(page).invoke("registFunSuccessReportFunction", user);
         assertTrue(page.isFinishing());
@@ -261,8 +263,12 @@ public class YwSDKTest {
         shadowOf(game).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
+    static WebView webView(Activity page) {
+        return page.findViewById(R.id.syWebView);
+    }
+
     static SyWebView.Bridge bridge(Activity page) {
-        return (SyWebView.Bridge) shadowOf((android.webkit.WebView) page.findViewById(R.id.syWebView)).getJavascriptInterface(SyWebView.JS_INTERFACE);
+        return (SyWebView.Bridge) shadowOf(webView(page)).getJavascriptInterface(SyWebView.JS_INTERFACE);
     }
 
     static String post(String url) throws Exception {
