@@ -10,5 +10,6 @@ public class StandIns implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         standin.welnorex.WelnorexServer.point();
+        standin.sy.SyStandIn.setUp();
     }
 }
