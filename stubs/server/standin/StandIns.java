@@ -11,5 +11,6 @@ public class StandIns implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         standin.welnorex.WelnorexServer.point();
         standin.sy.SyStandIn.setUp();
+        standin.fx.FxStandIn.setUp();
     }
 }

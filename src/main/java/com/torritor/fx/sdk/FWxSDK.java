@@ -28,7 +28,10 @@ public class FWxSDK extends AbstractFxSdkController {
     private static final String TAG = "fx-FWxSDK";
     private static final String SP_NAME = "fx_debug_config_sp";
     private static final String SP_KEY = "fx_debug_config";
-    private static final String DEFAULT_CONFIG = "release";
+    /**
+     * 未在环境切换中选择时使用的环境
+     */
+    public static String defaultConfig = "release";
     /**
      * 各环境的发行服务地址：FX_SERVER 旧版接口，FX_NEW_SERVER 新版接口，sort 为排序
      */
@@ -79,7 +82,7 @@ public class FWxSDK extends AbstractFxSdkController {
     @Override
     protected HostConfig host() {
         Application application = FxGlobalUtil.instance().getApplication();
-        String config = application == null ? DEFAULT_CONFIG : debugConfig(application).getConfig().getConfig();
+        String config = application == null ? defaultConfig : debugConfig(application).getConfig().getConfig();
         return new HostConfig(debugConfigMap().get(config));
     }
 
@@ -89,8 +92,8 @@ public class FWxSDK extends AbstractFxSdkController {
         return new DebugConfig() {
             @Override
             public Config getConfig() {
-                String config = sp.getString(SP_KEY, DEFAULT_CONFIG);
-                return make(debugConfigMap().containsKey(config) ? config : DEFAULT_CONFIG);
+                String config = sp.getString(SP_KEY, defaultConfig);
+                return make(debugConfigMap().containsKey(config) ? config : defaultConfig);
             }
 
             @Override

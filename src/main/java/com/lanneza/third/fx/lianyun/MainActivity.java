@@ -71,12 +71,12 @@ public class MainActivity extends FragmentActivity implements LoginCallback {
         instance.setLoginCallback(this);
 
         Button btn_host_show = findViewById(com.bun.miitmdid.R.id.accessibility_custom_action_31);        //switch host
-        FxGlobalUtil.instance().getDebugConfig();
+        btn_host_show.setOnClickListener(view -> onSwitchConfigClick(FxGlobalUtil.instance().getDebugConfig(), view));
         btn_host_show.setText(R.string.sy_demo_btn_enter_game);
 
         /**---------------------------平台--------------------------------------------------------*/
         Button btn_host_show_platform = findViewById(com.bun.miitmdid.R.id.accessibility_custom_action_4);
-        FxGlobalUtil.instance().getPlatformDebugConfig();
+        btn_host_show_platform.setOnClickListener(view -> onSwitchPlatformConfigClick(FxGlobalUtil.instance().getPlatformDebugConfig(), view));
         btn_host_show_platform.setText(R.string.sy_demo_btn_release);
 
         findViewById(com.bun.miitmdid.R.id.accessibility_custom_action_7).setOnClickListener(view -> UriTipDialog.show(MainActivity.this));
@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity implements LoginCallback {
         message.setLevel(10);
         message.setGuild("斧头帮");
         message.setMoney(BigDecimal.valueOf(0));
-        message.setBattlePower(0);
+        message.setBattlePower(0L);
         //累计充值金额
         message.setTotalRecharge(BigDecimal.valueOf(0));
         message.setVipLevel(1);           //vip等级
