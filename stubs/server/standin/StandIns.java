@@ -12,5 +12,6 @@ public class StandIns implements TestEnvironmentLifecyclePlugin {
         standin.welnorex.WelnorexServer.point();
         standin.sy.SyStandIn.setUp();
         standin.fx.FxStandIn.setUp();
+        standin.game.GameServer.setUp();
     }
 }

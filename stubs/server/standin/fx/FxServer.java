@@ -95,13 +95,16 @@ public class FxServer {
         return content;
     }
 
-    /** the platform's authorize code names its user before any "__": that user becomes channel_user */
     private Object check(Map<String, String> form) {
-        String code = form.get("authorize_code");
+        return user(form.get("authorize_code"), form.get("channel_id"));
+    }
+
+    /** the platform's authorize code names its user before any "__": that user becomes channel_user */
+    public Map<String, String> user(String code, String channel) {
         String platformUser = code.contains("__") ? code.substring(0, code.indexOf("__")) : code;
         Map<String, String> user = new HashMap<>();
         user.put("user_id", platformUser);
-        user.put("fx_user_id", form.get("channel_id") + "_" + platformUser);
+        user.put("fx_user_id", channel + "_" + platformUser);
         user.put("user_name", "fx" + platformUser);
         user.put("access_token", UUID.randomUUID().toString());
         user.put("unique_flag", UUID.randomUUID().toString());

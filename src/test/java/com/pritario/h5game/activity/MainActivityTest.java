@@ -1,0 +1,141 @@
+package com.pritario.h5game.activity;
+
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.torritor.fx.sdk.core.entity.FxUserBean;
+import com.vellerel.h32.wanxin.BuildConfig;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import standin.fx.FxServer;
+import standin.fx.FxStandIn;
+import standin.game.GameServer;
+import standin.welnorex.WelnorexServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.Ui.agreeWelnorexPrivacy;
+import static standin.Ui.await;
+import static standin.Ui.welnorexLogin;
+
+/**
+ * The app as Android starts it (MainAplication, then the launcher MainActivity), with the game
+ * page's calls made through the JSBridge the page uses, against the stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity game;
+    private ShadowWebView web;
+    private FxServer fx;
+
+    @Before
+    public void setUp() {
+        fx = FxStandIn.setUp();
+        fx.received.clear();
+        FxUserBean.getInstance().setIsInit(false).setInitUserInfo(false).setFxUserId(null);
+        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        web = shadowOf((WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    @Test
+    public void startLoadsTheGamePageAndInitsTheSdk() throws Exception {
+        assertEquals(GameServer.setUp().url + "rywx/login/login", web.getLastLoadedUrl());
+        assertEquals(BuildConfig.UrlHeadersReferer, web.getLastAdditionalHttpHeaders().get("Referer"));
+        try (InputStream page = new URL(web.getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("JSBridge.jsToLoginSDK()"));
+        }
+        agreeWelnorexPrivacy(game);
+        await(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("init: 初始化成功")));
+    }
+
+    @Test
+    public void loginSendsTheBase64AuthorizeCodeAndTheDeviceInfoToThePage() throws Exception {
+        JSONObject login = login("game01");
+        assertEquals(1, login.getInt("result"));
+        assertEquals("1", login.getString("channel"));
+        String code = new String(Base64.decode(login.getString("authorize_code"), Base64.NO_WRAP), StandardCharsets.UTF_8);
+        assertTrue(code, code.startsWith(welnorexUid + "__ry__"));
+        assertEquals("", login.getString("device_id"));
+        assertTrue(login.getJSONObject("device_info").has("imei"));
+    }
+
+    @Test
+    public void verifiedUserInfoRunsInitUserInfoAndRoleReportsReachTheBackEnd() throws Exception {
+        JSONObject user = check(login("game02"));
+        js("jsToVerifyUserInfo", user.toString());
+        await(() -> fx.received.contains("/api/v1/user/login/oauth/after"));
+        assertEquals(user.getString("fx_user_id"), FxUserBean.getInstance().getFxUserId());
+        WelnorexServer welnorex = WelnorexServer.point();
+        int before = welnorex.reports.size();
+        js("jsToSubUserInfo", "{\"type\":4,\"roleId\":\"1\",\"roleName\":\"r\",\"roleLevel\":\"2\",\"serverId\":\"1\",\"serverName\":\"s\"}");
+        Map<String, String> enterGame = await(() -> welnorex.reports.size() > before ? welnorex.reports.get(before) : null);
+        assertEquals("3", enterGame.get("dataType"));
+        assertEquals("2", enterGame.get("roleLevel"));
+    }
+
+    @Test
+    public void logoutExitDataAndTipDoWhatTheBridgeSays() throws Exception {
+        login("game03");
+        js("jsToLogout");
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:ToJsLogout("));
+        js("jsToSaveData", "level", "7");
+        assertEquals("7", com.pritario.h5game.utils.Utils.getData(game, "level"));
+        js("jsToShowTip", "你好");
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
+        js("jsToExitGame");
+        assertTrue(web.getLastLoadedUrl().startsWith("javascript:ToJsExitGame("));
+        assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String welnorexUid;
+
+    /** init agreed, then the page's login: returns what ToJsLoginSucc brought the page */
+    private JSONObject login(String uname) throws Exception {
+        agreeWelnorexPrivacy(game);
+        await(FxUserBean.getInstance()::isInit);
+        js("jsToLoginSDK");
+        welnorexUid = welnorexLogin(game, uname, "secret01");
+        String call = await(() -> web.getLastLoadedUrl().startsWith("javascript:ToJsLoginSucc(") ? web.getLastLoadedUrl() : null);
+        String arg = call.substring("javascript:ToJsLoginSucc(".length(), call.length() - 1);
+        return new JSONObject(new JSONObject("{\"a\":" + arg + "}").getString("a"));
+    }
+
+    /** the page's check of the authorize code at the game's server: the user it answers */
+    private JSONObject check(JSONObject login) throws Exception {
+        HttpURLConnection check = (HttpURLConnection) new URL(GameServer.setUp().url + "rywx/login/check").openConnection();
+        check.setDoOutput(true);
+        check.getOutputStream().write(("authorize_code=" + java.net.URLEncoder.encode(login.getString("authorize_code"), "UTF-8")
+                + "&channel=" + login.getString("channel")).getBytes(StandardCharsets.UTF_8));
+        JSONObject resp = new JSONObject(new String(check.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(1, resp.getInt("ret"));
+        return resp.getJSONObject("content");
+    }
+
+    /** a call of the page's script on the app's JSBridge */
+    private void js(String name, String... args) throws Exception {
+        Object bridge = web.getJavascriptInterface("JSBridge");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method method = bridge.getClass().getMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(bridge, (Object[]) args);
+        standin.Ui.idle();
+    }
+}

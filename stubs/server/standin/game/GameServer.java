@@ -1,0 +1,84 @@
+package standin.game;
+
+import com.google.gson.Gson;
+import com.pritario.h5game.activity.MainActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.fx.FxServer;
+import standin.fx.FxStandIn;
+
+/**
+ * Stand-in of the H5 game's own server on loopback: the game page (game.html, at the path of
+ * BuildConfig.URL) and the game's check of the Base64 authorize code the page got from the app,
+ * which it answers with the user the publishing stand-in knows for that code. setUp() points the
+ * app's game page address (MainActivity.gameUrl) at it.
+ */
+public class GameServer {
+    private static GameServer instance;
+    public final String url;
+    private final FxServer fx;
+
+    public static synchronized GameServer setUp() {
+        if (instance == null) {
+            try {
+                instance = new GameServer(FxStandIn.setUp());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        MainActivity.gameUrl = instance.url + "rywx/login/login";
+        return instance;
+    }
+
+    private GameServer(FxServer fx) throws IOException {
+        this.fx = fx;
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/rywx/login/", this::handle);
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        if (exchange.getRequestURI().getPath().endsWith("/login")) {
+            try (InputStream page = GameServer.class.getResourceAsStream("game.html")) {
+                body = page.readAllBytes();
+            }
+            type = "text/html; charset=utf-8";
+        } else {
+            Map<String, String> form = new HashMap<>();
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) form.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+            Map<String, Object> resp = new LinkedHashMap<>();
+            try {
+                String code = new String(Base64.getDecoder().decode(form.get("authorize_code")), StandardCharsets.UTF_8);
+                resp.put("ret", 1);
+                resp.put("content", fx.user(code, form.get("channel")));
+            } catch (RuntimeException e) {
+                resp.put("ret", 0);
+                resp.put("msg", "授权码无效");
+            }
+            body = new Gson().toJson(resp).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
