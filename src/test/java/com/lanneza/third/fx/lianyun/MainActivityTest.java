@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.torritor.fx.sdk.core.FxGlobalUtil;
 import com.torritor.fx.sdk.core.entity.FxUserBean;
+import com.torritor.fx.sdk.core.utils.HostUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import standin.fx.FxServer;
@@ -67,6 +69,22 @@ public class MainActivityTest {
         assertEquals("1_" + uid, FxUserBean.getInstance().getFxUserId());
         await(() -> fx.received.contains("/api/v1/user/login/oauth/after"));
         assertTrue(FxUserBean.getInstance().isFxNewVersion() && FxUserBean.getInstance().isQueryPayEnv());
+    }
+
+    @Test
+    public void theVersionQueryWalksPastADeadHost() {
+        HostUtil.addNewHost(demo, "http://127.0.0.1:1/");
+        login("demo04");
+        await(() -> fx.received.contains("/api/v1/user/login/oauth/after"));
+        List<String> hosts = HostUtil.getAllHosts(demo);
+        assertEquals("http://127.0.0.1:1/", hosts.get(hosts.size() - 1));
+    }
+
+    @Test
+    public void payNeedsTheUserInfoFirst() {
+        demo.findViewById(com.rygame.R.id.action_bar_activity_content).performClick();
+        assertEquals("请先完成初始化用户信息再调用支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(fx.received.isEmpty());
     }
 
     @Test
