@@ -32,9 +32,14 @@ public final class Ui {
         idle();
     }
 
-    /** an account at the welnorex stand-in, logged in through the open LoginDialog; returns its user id */
-    public static String welnorexLogin(Activity activity, String uname, String pwd) {
+    /**
+     * an account at the welnorex stand-in, logged in through the LoginDialog that openLogin opens
+     * (the SDK drops a login within 500 ms of the last one); returns its user id
+     */
+    public static String welnorexLogin(Activity activity, Runnable openLogin, String uname, String pwd) {
         String uid = WelnorexServer.point().addAccount(uname, pwd);
+        sleep(500);
+        openLogin.run();
         Fragment login = await(() -> fragment(activity, "LoginDialog"));
         click(login, "welnorex_tv_alreadyaccount");
         ((EditText) view(login, "welnorex_account_login_account")).setText(uname);

@@ -83,9 +83,9 @@ public class MainActivityTest {
         await(() -> fx.received.contains("/api/v1/user/login/oauth/after"));
         assertEquals(user.getString("fx_user_id"), FxUserBean.getInstance().getFxUserId());
         WelnorexServer welnorex = WelnorexServer.point();
-        int before = welnorex.reports.size();
+        long before = welnorex.reports.stream().filter(r -> r.containsKey("dataType")).count();
         js("jsToSubUserInfo", "{\"type\":4,\"roleId\":\"1\",\"roleName\":\"r\",\"roleLevel\":\"2\",\"serverId\":\"1\",\"serverName\":\"s\"}");
-        Map<String, String> enterGame = await(() -> welnorex.reports.size() > before ? welnorex.reports.get(before) : null);
+        Map<String, String> enterGame = await(() -> welnorex.reports.stream().filter(r -> r.containsKey("dataType")).skip(before).findFirst().orElse(null));
         assertEquals("3", enterGame.get("dataType"));
         assertEquals("2", enterGame.get("roleLevel"));
     }
@@ -110,8 +110,7 @@ public class MainActivityTest {
     private JSONObject login(String uname) throws Exception {
         agreeWelnorexPrivacy(game);
         await(FxUserBean.getInstance()::isInit);
-        js("jsToLoginSDK");
-        welnorexUid = welnorexLogin(game, uname, "secret01");
+        welnorexUid = welnorexLogin(game, () -> js("jsToLoginSDK"), uname, "secret01");
         String call = await(() -> web.getLastLoadedUrl().startsWith("javascript:ToJsLoginSucc(") ? web.getLastLoadedUrl() : null);
         String arg = call.substring("javascript:ToJsLoginSucc(".length(), call.length() - 1);
         return new JSONObject(new JSONObject("{\"a\":" + arg + "}").getString("a"));
@@ -129,13 +128,17 @@ public class MainActivityTest {
     }
 
     /** a call of the page's script on the app's JSBridge */
-    private void js(String name, String... args) throws Exception {
+    private void js(String name, String... args) {
         Object bridge = web.getJavascriptInterface("JSBridge");
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
-        Method method = bridge.getClass().getMethod(name, types);
-        method.setAccessible(true);
-        method.invoke(bridge, (Object[]) args);
+        try {
+            Method method = bridge.getClass().getMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(bridge, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         standin.Ui.idle();
     }
 }

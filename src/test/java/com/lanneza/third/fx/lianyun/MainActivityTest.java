@@ -1,7 +1,6 @@
 package com.lanneza.third.fx.lianyun;
 
 import android.app.AlertDialog;
-import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
+import java.util.stream.Collectors;
 
 import standin.fx.FxServer;
 import standin.fx.FxStandIn;
@@ -103,11 +102,12 @@ public class MainActivityTest {
         demo.findViewById(com.rygame.R.id.action_bar_container).performClick();
         assertEquals("还未登录", ShadowToast.getTextOfLatestToast());
         WelnorexServer welnorex = WelnorexServer.point();
-        int before = welnorex.reports.size();
+        long before = welnorex.reports.stream().filter(r -> r.containsKey("dataType")).count();
         demo.findViewById(com.rygame.R.id.action_bar_spinner).performClick();
         demo.findViewById(com.rygame.R.id.action_bar_subtitle).performClick();
-        Map<String, String> enterGame = await(() -> welnorex.reports.size() > before ? welnorex.reports.get(before) : null);
-        assertEquals("3", enterGame.get("dataType"));
+        await(() -> welnorex.reports.stream().filter(r -> r.containsKey("dataType")).count() > before);
+        List<String> types = welnorex.reports.stream().filter(r -> r.containsKey("dataType")).skip(before).map(r -> r.get("dataType")).collect(Collectors.toList());
+        assertEquals(List.of("3"), types);
     }
 
     @Test
@@ -152,8 +152,7 @@ public class MainActivityTest {
     private String login(String uname) {
         agreeWelnorexPrivacy(demo);
         await(FxUserBean.getInstance()::isInit);
-        ((Button) demo.findViewById(com.bun.miitmdid.R.id.accessibility_custom_action_9)).performClick();
-        String uid = welnorexLogin(demo, uname, "secret01");
+        String uid = welnorexLogin(demo, demo.findViewById(com.bun.miitmdid.R.id.accessibility_custom_action_9)::performClick, uname, "secret01");
         await(() -> FxUserBean.getInstance().getFxUserId());
         return uid;
     }
