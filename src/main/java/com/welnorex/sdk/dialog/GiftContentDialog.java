@@ -38,7 +38,7 @@ public class GiftContentDialog extends BaseDialogFragment implements View.OnClic
 		welnorex_tv_gift_name_detail.setText(giftDatas.getName());
 		welnorex_tv_gift_surplus_detail
 				= (TextView) view.findViewById(Utils.addRInfo("id", "welnorex_tv_gift_surplus_detail"));
-		welnorex_tv_gift_surplus_detail.setText(giftDatas.getHad() + "");
+		welnorex_tv_gift_surplus_detail.setText(giftDatas.getNum());
 		welnorex_tv_gift_deadline_detail
 				= (TextView) view.findViewById(Utils.addRInfo("id", "welnorex_tv_gift_deadline_detail"));
 		welnorex_tv_gift_deadline_detail.setText(giftDatas.getE_date());

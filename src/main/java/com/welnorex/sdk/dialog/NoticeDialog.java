@@ -36,7 +36,7 @@ import com.welnorex.utils.Utils;
 
 public class NoticeDialog extends BaseDialogFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
-    private String noticeUrl;
+    private static String noticeUrl;
 
     //fragment 切换
     private Fragment currentFragment;
@@ -47,9 +47,9 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
     private RadioButton welnorex_rb_new_notice;
     private RadioButton welnorex_rb_select_history;
     private ImageView welnorex_iv_close_dia;
-    private CommonAdapter commonAdapter;
+    private static CommonAdapter commonAdapter;
     private TextView welnorex_tv_top_title;
-    private WebView welnorex_wv_notice;
+    private static WebView welnorex_wv_notice;
 
     //添加Fragment
     @Override
@@ -85,7 +85,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
         initData();
     }
 
-    private void initData() {
+    private static void initData() {
         SDKHttpUtils.getInstance()
                 .postBASE_URL()
                 .addDo("get_gg")
@@ -167,7 +167,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
     /**
      * 展示新消息（webview)
      */
-    private class NewMessageFragment extends Fragment {
+    public static class NewMessageFragment extends Fragment {
         private View mConvertView;
 
         @Override
@@ -216,7 +216,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
                 if (url.contains(noticeUrl)) {
                     view.loadUrl(url);
                 } else {
-                    mContext.startActivity(new Intent(mContext, RyWebActivity.class).putExtra("url", url));
+                    getActivity().startActivity(new Intent(getActivity(), RyWebActivity.class).putExtra("url", url));
                 }
                 return true;
             }
@@ -226,7 +226,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
     /**
      * 展示消息列表
      */
-    private class NoticeListFragment extends Fragment {
+    public static class NoticeListFragment extends Fragment {
         /**
          * These are the values of getRead(). Any other value leaves the row's text colors as they
          * were.
@@ -262,7 +262,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
                 listView.setHorizontalFadingEdgeEnabled(false);
             }
             // A new adapter replaces the shared commonAdapter each time this view is created.
-            commonAdapter = new CommonAdapter<NoticeBean.DataBean>(mContext, Utils.addRInfo("layout", "welnorex_item_notice")) {
+            commonAdapter = new CommonAdapter<NoticeBean.DataBean>(getActivity(), Utils.addRInfo("layout", "welnorex_item_notice")) {
                 @Override
                 public void convert(ViewHolder holder, NoticeBean.DataBean noticeBean, final int i, View fl) {
                     holder.setText(Utils.addRInfo("id", "welnorex_tv_time"), noticeBean.getTdate());
@@ -293,7 +293,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
 
                     // The page opens before the read report is sent; the report's outcome does not
                     // affect navigation.
-                    mContext.startActivity(new Intent(mContext, RyWebActivity.class).putExtra("url", dataBean.getURL()));
+                    getActivity().startActivity(new Intent(getActivity(), RyWebActivity.class).putExtra("url", dataBean.getURL()));
 
                     //上报已读
                     SDKHttpUtils.getInstance()

@@ -1,38 +1,21 @@
 package com.welnorex.gather.connect;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
-import com.lanneza.third.fx.lianyun.ThirdGameApplication;
+import com.welnorex.WelnorexTest;
 import com.welnorex.gather.CrashHandler;
-import com.welnorex.gather.callback.SDKCallBack;
 import com.welnorex.sdk.net.http.BaseUrl;
-import com.welnorex.sdk.net.model.SDKUser;
 import com.welnorex.utils.CrashHandlerInfoUtils;
-import com.welnorex.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
-
-import standin.welnorex.WelnorexServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,26 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The welnorex jobs through RyAPI, as the platform plug-in (ThirdGamePlugins) calls it, against the
  * back end's stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ThirdGameApplication.class)
-public class RyAPITest {
-    private final List<String> results = new CopyOnWriteArrayList<>();
-    private Activity activity;
-    private WelnorexServer server;
-    private final SDKCallBack callBack = new SDKCallBack() {
-        public void onInitResult(int code) { results.add("init " + code); }
-        public void onLoginResult(SDKUser user) { results.add("login " + user.getUserID() + " " + user.getToken()); }
-        public void onLogoutResult(int code) { results.add("logout " + code); }
-        public void onExitResult(boolean exit) { results.add("exit " + exit); }
-        public void onPayResult(int code) { results.add("pay " + code); }
-        public void onLoginCancel() { results.add("cancel"); }
-    };
-
-    @Before
-    public void setUp() {
-        server = WelnorexServer.point();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
+public class RyAPITest extends WelnorexTest {
 
     @Test
     public void initShowsPrivacyAsksPermissionsAndReportsCode1() {
@@ -179,83 +143,5 @@ public class RyAPITest {
         init();
         await(() -> server.errorLogs.stream().anyMatch(log -> log.contains("IllegalStateException: boom")));
         await(() -> CrashHandlerInfoUtils.getCrashHandlerInfo(activity).isEmpty());
-    }
-
-    /** RYApplication is set up; initSDK: privacy text agreed, permissions answered, code 1 */
-    private void init() {
-        RyAPI.getInstance().initSDK(activity, callBack);
-        click(await(() -> fragment("温馨提示")), "welnorex_tv_webdialog_right");
-        Fragment permissions = await(() -> activity.getFragmentManager().findFragmentByTag("welnorex_permissions"));
-        permissions.onRequestPermissionsResult(1001, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_PHONE_STATE"}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        await(() -> results.contains("init 1"));
-    }
-
-    /** RyAPI.login drops a call within 500 ms of the last one */
-    private Fragment openLogin() {
-        sleep(500);
-        RyAPI.getInstance().login(activity);
-        return await(() -> fragment("LoginDialog"));
-    }
-
-    private void loginAs(String uname, String pwd) {
-        String uid = server.addAccount(uname, pwd);
-        Fragment login = openLogin();
-        click(login, "welnorex_tv_alreadyaccount");
-        type(login, "welnorex_account_login_account", uname);
-        type(login, "welnorex_account_login_password", pwd);
-        view(login, "welnorex_cb_accept_agreement").performClick();
-        click(login, "welnorex_btn_login_account");
-        loggedIn(uid);
-    }
-
-    /** waits for onLoginResult with the given user id and returns its token */
-    private String loggedIn(String uid) {
-        String result = await(() -> results.stream().filter(r -> r.startsWith("login ")).findFirst().orElse(null));
-        String[] parts = result.split(" ");
-        assertEquals(uid, parts[1]);
-        return parts[2];
-    }
-
-    private void type(Fragment f, String id, String text) {
-        ((EditText) view(f, id)).setText(text);
-    }
-
-    private View view(Fragment f, String id) {
-        return f.getView().findViewById(Utils.addRInfo("id", id));
-    }
-
-    private Fragment fragment(String tag) {
-        Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isResumed() ? f : null;
-    }
-
-    private void click(Fragment f, String id) {
-        view(f, id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** idles the main looper until the condition holds (non-null, or true) */
-    private static <T> T await(Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
