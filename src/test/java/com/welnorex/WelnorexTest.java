@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.welnorex.gather.callback.SDKCallBack;
 import com.welnorex.gather.connect.RyAPI;
 import com.welnorex.sdk.floatView.FloatView;
 import com.welnorex.sdk.net.model.SDKUser;
+import com.welnorex.sdk.net.model.UserExtraData;
 import com.welnorex.utils.Utils;
 
 import org.junit.Before;
@@ -99,9 +101,29 @@ public abstract class WelnorexTest {
         return parts[2];
     }
 
-    /** taps the float window, which opens the user centre (hb_switch 0) or the red packets (1) */
+    /** the role the game reports for a data type: 勇者, level 12, on server 1 */
+    protected static UserExtraData role(int dataType) {
+        UserExtraData data = new UserExtraData();
+        data.setDataType(dataType);
+        data.setServerID("1");
+        data.setServerName("一区");
+        data.setRoleID("9001");
+        data.setRoleName("勇者");
+        data.setRoleLevel("12");
+        data.setMoneyNum("0");
+        return data;
+    }
+
+    /** taps the float window (a shrunk one grows at the first tap), which opens the user centre
+     * (hb_switch 0) or the red packets (1) */
     protected Fragment tapFloat(String opens) {
-        FloatView.getInstance().getContentView().findViewById(Utils.addRInfo("id", "img_floaindows")).performClick();
+        View icon = FloatView.getInstance().getContentView().findViewById(Utils.addRInfo("id", "img_floaindows"));
+        for (int i = 0; i < 2 && fragment(opens) == null; i++) {
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+                idle();
+            }
+        }
         return shown(opens);
     }
 
