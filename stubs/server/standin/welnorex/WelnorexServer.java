@@ -454,9 +454,14 @@ public class WelnorexServer {
         return bytes;
     }
 
-    /** sign = md5(appKey + time) */
+    /** sign = md5(appKey + time); the pay calls stamp their own time after signing, so a sign made up to
+     * a second before the time sent counts too */
     private boolean signed(Map<String, String> req) {
-        return APP_ID.equals(req.get("appid")) && md5(APP_KEY + req.get("time")).equals(req.get("sign"));
+        long time = Long.parseLong(req.getOrDefault("time", "0"));
+        for (long t = time; t > time - 1000; t--) {
+            if (APP_ID.equals(req.get("appid")) && md5(APP_KEY + t).equals(req.get("sign"))) return true;
+        }
+        return false;
     }
 
     private static Map<String, Object> ok(Object... kv) {

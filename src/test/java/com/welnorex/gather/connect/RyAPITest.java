@@ -3,10 +3,12 @@ package com.welnorex.gather.connect;
 import android.app.Fragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.welnorex.WelnorexTest;
 import com.welnorex.gather.CrashHandler;
+import com.welnorex.sdk.floatView.FloatView;
 import com.welnorex.sdk.net.http.BaseUrl;
 import com.welnorex.utils.CrashHandlerInfoUtils;
 
@@ -14,8 +16,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -115,6 +119,25 @@ public class RyAPITest extends WelnorexTest {
         RyAPI.getInstance().exit(activity, () -> RyAPI.getInstance().exit(activity));
         click(await(() -> fragment("退出确认")), "welnorex_exit_sure");
         assertEquals("exit true", results.get(results.size() - 1));
+    }
+
+    @Test
+    public void roleReportsArePostedAndEnteringTheGameOpensTheEventAndTheFloatWindow() {
+        server.hbSwitch = 1;
+        init();
+        loginAs("role01", "secret01");
+        FloatView.getInstance().dismiss();
+        RyAPI.getInstance().submitExtendData(activity, role(6));
+        toast("error datatype:6!上报数据datatype不能大于5也不能小于0");
+        for (int type = 0; type <= 5; type++) RyAPI.getInstance().submitExtendData(activity, role(type));
+        await(() -> server.reports.stream().filter(r -> "role01".equals(r.get("uname")) && "勇者".equals(r.get("roleName")))
+                .map(r -> r.get("dataType")).sorted().collect(Collectors.joining()).equals("012345"));
+        assertTrue(FloatView.getInstance().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Fragment event = shown("huodongDialog");
+        await(() -> server.received.contains("/img/main.png"));
+        click(event, "welnorex_huodong_button");
+        assertEquals(server.base + "/huodong.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

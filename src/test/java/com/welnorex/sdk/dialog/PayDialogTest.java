@@ -1,0 +1,125 @@
+package com.welnorex.sdk.dialog;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welnorex.WelnorexTest;
+import com.welnorex.base.BaseInfo;
+import com.welnorex.components.WebReActivity;
+import com.welnorex.gather.connect.ConnectSDK;
+import com.welnorex.gather.connect.RyAPI;
+import com.welnorex.sdk.manager.OrderManager;
+import com.welnorex.sdk.net.model.PayParams;
+import com.welnorex.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Paying through RyAPI.pay: the real-name gate, PayDialog's wap and QR pay, the order polls; the
+ * stand-in answers unpaid until the test marks an order paid.
+ */
+public class PayDialogTest extends WelnorexTest {
+
+    @Test
+    public void afterRealNameAWapOrderIsUnpaidUntilMarkedThenPolledOffAndListedInTheRecords() {
+        init();
+        loginAs("pay01", "secret01");
+        pay();
+        click(shown("FcmTipsDialog"), "welnorex_btn_authenticate");
+        Fragment form = shown("authenticationDialog");
+        type(form, "welnorex_et_authentication", "王五");
+        type(form, "welnorex_et_input_id", "110101199003071234");
+        click(form, "welnorex_btn_submit");
+        Fragment pay = shown("PayDialog");
+        assertEquals("金额：6.0元", text(pay, "welnorex_tv_price"));
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        sleep(500);
+        click(pay, "welnorex_ll_wxpay");
+        Intent wap = await(() -> {
+            for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (started.intent.hasExtra("pay_url")) return started.intent;
+            }
+            return null;
+        });
+        String oi = Uri.parse(wap.getStringExtra("pay_url")).getQueryParameter("oi");
+        assertEquals(server.base + "/sdk/wap.php?oi=" + oi + "&pay=wx", wap.getStringExtra("pay_url"));
+
+        Activity page = Robolectric.buildActivity(WebReActivity.class, wap).setup().get();
+        WebView web = page.findViewById(Utils.addRInfo("id", "welnorex_web_recharge"));
+        assertEquals(wap.getStringExtra("pay_url"), shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?oi=" + oi);
+        assertEquals("weixin://wap/pay?oi=" + oi, shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(page.isFinishing());
+
+        shadowOf(activity).receiveResult(wap, Activity.RESULT_CANCELED, null);
+        await(() -> results.contains("pay 11"));
+        await(() -> server.received.stream().filter("/sdk/pm.php Payquery"::equals).count() >= 2);
+        assertEquals(oi, OrderManager.getInstance().getList().get(0).getOrderID());
+        server.markPaid(oi);
+        await(() -> OrderManager.getInstance().getList().isEmpty());
+
+        new PayRecordFrgment().show(activity.getFragmentManager(), "PayRecordFrgment");
+        Fragment records = shown("PayRecordFrgment");
+        ListView list = (ListView) view(records, "welnorex_lv_pay_record");
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("累计充值￥6", text(records, "welnorex_pay_record_money"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("￥6.00", ((TextView) row.findViewById(Utils.addRInfo("id", "welnorex_tv_pay_record_money"))).getText().toString());
+    }
+
+    @Test
+    public void closingIsACancelAndAQrOrderIsReportedPaidOnceMarked() {
+        init();
+        loginAs("pay02", "secret01");
+        BaseInfo.gSessionObj.setFcm("1");
+        pay();
+        click(shown("PayDialog"), "welnorex_iv_close_dia");
+        await(() -> results.contains("pay 33"));
+
+        pay();
+        Fragment pay = shown("PayDialog");
+        sleep(500);
+        click(pay, "welnorex_ll_yhkpay");
+        ImageView qr = (ImageView) view(pay, "welnorex_iv_ewm");
+        await(() -> qr.getVisibility() == View.VISIBLE);
+        assertEquals(800, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        sleep(5500);
+        idle();
+        assertTrue(pay.isAdded() && !results.contains("pay 10"));
+        server.markPaid(ConnectSDK.getInstance().getPayParams().getOrderID());
+        await(() -> results.contains("pay 10"));
+        assertTrue(!pay.isAdded());
+    }
+
+    private void pay() {
+        PayParams params = new PayParams();
+        params.setPrice(6f);
+        params.setProductId("p60");
+        params.setProductName("60钻石");
+        params.setProductDesc("60钻石，首充双倍");
+        params.setServerId("1");
+        params.setServerName("一区");
+        params.setRoleId("9001");
+        params.setRoleName("勇者");
+        params.setExtension("cp-order-1");
+        sleep(500);
+        RyAPI.getInstance().pay(activity, params);
+    }
+}
