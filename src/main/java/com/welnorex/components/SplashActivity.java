@@ -68,8 +68,7 @@ public class SplashActivity extends Activity {
 
     private void startGameActivity() {
         try {
-            Class cls = Class.forName("{RYSDK_Game_Activity}");
-            Intent intent = new Intent(SplashActivity.this,cls);
+            Intent intent = new Intent().setClassName(SplashActivity.this, "com.pritario.h5game.activity.MainActivity");
             startActivity(intent);
             finish();
         }catch (Exception e){

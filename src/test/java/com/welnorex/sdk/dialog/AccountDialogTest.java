@@ -82,6 +82,9 @@ public class AccountDialogTest extends WelnorexTest {
         Fragment change = shown("UserCenterDialog");
         type(change, "welnorex_old_psd", "wrong001");
         type(change, "welnorex_new_psd", "changed01");
+        type(change, "welnorex_again_new_psd", "changed02");
+        click(change, "welnorex_btn_login_account");
+        toast("您两次输入的密码不一致!");
         type(change, "welnorex_again_new_psd", "changed01");
         click(change, "welnorex_btn_login_account");
         toast("原密码错误");

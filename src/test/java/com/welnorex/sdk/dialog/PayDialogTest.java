@@ -1,11 +1,13 @@
 package com.welnorex.sdk.dialog;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.welnorex.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,14 +42,24 @@ public class PayDialogTest extends WelnorexTest {
     public void afterRealNameAWapOrderIsUnpaidUntilMarkedThenPolledOffAndListedInTheRecords() {
         init();
         loginAs("pay01", "secret01");
-        pay();
-        click(shown("FcmTipsDialog"), "welnorex_btn_authenticate");
+        pay(6f);
+        Fragment tips = shown("FcmTipsDialog");
+        assertEquals(View.GONE, view(tips, "welnorex_btn_authenticate_dismiss").getVisibility());
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            ((DialogFragment) tips).getDialog().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        idle();
+        assertTrue(tips.isAdded() && fragment("PayDialog") == null);
+        click(tips, "welnorex_btn_authenticate");
         Fragment form = shown("authenticationDialog");
         type(form, "welnorex_et_authentication", "王五");
         type(form, "welnorex_et_input_id", "110101199003071234");
         click(form, "welnorex_btn_submit");
         Fragment pay = shown("PayDialog");
         assertEquals("金额：6.0元", text(pay, "welnorex_tv_price"));
+        sleep(500);
+        click(pay, "welnorex_ll_wxpay");
+        assertEquals("您的手机没有安装微信", ShadowToast.getTextOfLatestToast());
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);
@@ -89,11 +102,12 @@ public class PayDialogTest extends WelnorexTest {
         init();
         loginAs("pay02", "secret01");
         BaseInfo.gSessionObj.setFcm("1");
-        pay();
+        pay(0f);
+        pay(6f);
         click(shown("PayDialog"), "welnorex_iv_close_dia");
         await(() -> results.contains("pay 33"));
 
-        pay();
+        pay(6f);
         Fragment pay = shown("PayDialog");
         sleep(500);
         click(pay, "welnorex_ll_yhkpay");
@@ -108,9 +122,10 @@ public class PayDialogTest extends WelnorexTest {
         assertTrue(!pay.isAdded());
     }
 
-    private void pay() {
+    /** RyAPI.pay as the game calls it; a price of 0 is no order */
+    private void pay(float price) {
         PayParams params = new PayParams();
-        params.setPrice(6f);
+        params.setPrice(price);
         params.setProductId("p60");
         params.setProductName("60钻石");
         params.setProductDesc("60钻石，首充双倍");

@@ -18,6 +18,8 @@ public class LoginByPhoneNunViewTest extends WelnorexTest {
         init();
         Fragment login = openLogin();
         click(login, "welnorex_tv_phonelogin");
+        click(login, "welnorex_btn_login_phonenum");
+        toast("请先认真阅读并同意用户协议和隐私协议");
         view(login, "welnorex_cb_accept_agreement").performClick();
         type(login, "welnorex_phonenum_input", "13800000001");
         click(login, "welnorex_btn_getverificationcode");
