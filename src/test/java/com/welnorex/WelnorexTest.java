@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
@@ -131,6 +134,18 @@ public abstract class WelnorexTest {
     protected Fragment openAccount() {
         click(tapFloat("UserCenterDialog"), "welnorex_tv_account");
         return shown("UserCenterDialog");
+    }
+
+    /** how often the stand-in received a request ("path do") */
+    protected int count(String request) {
+        return Collections.frequency(new ArrayList<>(server.received), request);
+    }
+
+    /** the role reports the stand-in received for an account */
+    protected List<Map<String, String>> reports(String uname) {
+        List<Map<String, String>> reports = new ArrayList<>(server.reports);
+        reports.removeIf(r -> !uname.equals(r.get("uname")));
+        return reports;
     }
 
     protected void toast(String text) {

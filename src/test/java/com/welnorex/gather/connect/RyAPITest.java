@@ -130,7 +130,7 @@ public class RyAPITest extends WelnorexTest {
         RyAPI.getInstance().submitExtendData(activity, role(6));
         toast("error datatype:6!上报数据datatype不能大于5也不能小于0");
         for (int type = 0; type <= 5; type++) RyAPI.getInstance().submitExtendData(activity, role(type));
-        await(() -> server.reports.stream().filter(r -> "role01".equals(r.get("uname")) && "勇者".equals(r.get("roleName")))
+        await(() -> reports("role01").stream().filter(r -> "勇者".equals(r.get("roleName")))
                 .map(r -> r.get("dataType")).sorted().collect(Collectors.joining()).equals("012345"));
         assertTrue(FloatView.getInstance().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -81,9 +81,10 @@ public class PayDialogTest extends WelnorexTest {
         assertEquals("weixin://wap/pay?oi=" + oi, shadowOf(page).getNextStartedActivity().getDataString());
         assertTrue(page.isFinishing());
 
+        int polled = count("/sdk/pm.php Payquery");
         shadowOf(activity).receiveResult(wap, Activity.RESULT_CANCELED, null);
         await(() -> results.contains("pay 11"));
-        await(() -> server.received.stream().filter("/sdk/pm.php Payquery"::equals).count() >= 2);
+        await(() -> count("/sdk/pm.php Payquery") >= polled + 2);
         assertEquals(oi, OrderManager.getInstance().getList().get(0).getOrderID());
         server.markPaid(oi);
         await(() -> OrderManager.getInstance().getList().isEmpty());
@@ -114,7 +115,9 @@ public class PayDialogTest extends WelnorexTest {
         ImageView qr = (ImageView) view(pay, "welnorex_iv_ewm");
         await(() -> qr.getVisibility() == View.VISIBLE);
         assertEquals(800, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
-        sleep(5500);
+        int polled = count("/sdk/pm.php Payquery");
+        await(() -> count("/sdk/pm.php Payquery") > polled);
+        sleep(200);
         idle();
         assertTrue(pay.isAdded() && !results.contains("pay 10"));
         server.markPaid(ConnectSDK.getInstance().getPayParams().getOrderID());

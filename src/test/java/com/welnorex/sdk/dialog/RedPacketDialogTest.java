@@ -87,7 +87,7 @@ public class RedPacketDialogTest extends WelnorexTest {
         init();
         loginAs(uname, "secret01");
         RyAPI.getInstance().submitExtendData(activity, role(3));
-        await(() -> server.reports.stream().anyMatch(r -> uname.equals(r.get("uname"))));
+        await(() -> !reports(uname).isEmpty());
         return tapFloat("RedPacketDialog");
     }
 

@@ -20,10 +20,11 @@ public class FloatViewTest extends WelnorexTest {
     @Test
     public void itOpensTheUserCentreAndAnOperatorsNoticeAtTheHeartbeatLogsOut() {
         init();
+        int beats = count("/sdk/hb.php heart");
         String token = loginAs("float01", "secret01");
         assertTrue(FloatView.getInstance().isShowing());
         click(tapFloat("UserCenterDialog"), "welnorex_iv_close_dia");
-        await(() -> server.received.contains("/sdk/hb.php heart"));
+        await(() -> count("/sdk/hb.php heart") > beats);
         server.kick("float01", "您的账号存在异常，请重新登录");
         FloatView.getInstance().startFloatView(activity);
         Fragment notice = shown("tuichuyouxi");
