@@ -104,6 +104,15 @@ public class MainActivityTest {
         assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void switchAccountNeedsALoginAndTheDeviceIdGoesBackToThePage() {
+        com.wx.fx.core.WXinSDK.getInstance().logout(game);
+        js("jsToSwitchAccount");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        js("jsToGetDeviceId");
+        assertEquals("javascript:ToJsDeviceId(\"\")", web.getLastLoadedUrl());
+    }
+
     private String welnorexUid;
 
     /** init agreed, then the page's login: returns what ToJsLoginSucc brought the page */
