@@ -1,6 +1,7 @@
 package standin;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -43,6 +45,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Class<? extends Activity> launcher = Class.forName(launcher()).asSubclass(Activity.class);
+        // the sy SDK's own switch: no network probe of outside hosts from this machine
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("sy_check_net_switch", "false");
         Robolectric.buildActivity(launcher, new Intent()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + launcher.getName());
