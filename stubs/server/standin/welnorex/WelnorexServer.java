@@ -78,6 +78,13 @@ public class WelnorexServer {
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
     public final List<String> errorLogs = Collections.synchronizedList(new ArrayList<>());
 
+    /** the role reports (userinfo.php) received so far */
+    public List<Map<String, String>> roleReports() {
+        synchronized (reports) {
+            return reports.stream().filter(r -> r.containsKey("dataType")).collect(java.util.stream.Collectors.toList());
+        }
+    }
+
     public static synchronized WelnorexServer point() {
         if (instance == null) instance = new WelnorexServer();
         BaseUrl.APP_DOMAIN = instance.base;

@@ -83,9 +83,9 @@ public class MainActivityTest {
         await(() -> fx.received.contains("/api/v1/user/login/oauth/after"));
         assertEquals(user.getString("fx_user_id"), FxUserBean.getInstance().getFxUserId());
         WelnorexServer welnorex = WelnorexServer.point();
-        long before = welnorex.reports.stream().filter(r -> r.containsKey("dataType")).count();
+        long before = welnorex.roleReports().size();
         js("jsToSubUserInfo", "{\"type\":4,\"roleId\":\"1\",\"roleName\":\"r\",\"roleLevel\":\"2\",\"serverId\":\"1\",\"serverName\":\"s\"}");
-        Map<String, String> enterGame = await(() -> welnorex.reports.stream().filter(r -> r.containsKey("dataType")).skip(before).findFirst().orElse(null));
+        Map<String, String> enterGame = await(() -> welnorex.roleReports().stream().skip(before).findFirst().orElse(null));
         assertEquals("3", enterGame.get("dataType"));
         assertEquals("2", enterGame.get("roleLevel"));
     }

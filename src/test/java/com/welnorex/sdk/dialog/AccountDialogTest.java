@@ -85,6 +85,7 @@ public class AccountDialogTest extends WelnorexTest {
         type(change, "welnorex_again_new_psd", "changed02");
         click(change, "welnorex_btn_login_account");
         toast("您两次输入的密码不一致!");
+        sleep(300);
         type(change, "welnorex_again_new_psd", "changed01");
         click(change, "welnorex_btn_login_account");
         toast("原密码错误");

@@ -102,11 +102,11 @@ public class MainActivityTest {
         demo.findViewById(com.rygame.R.id.action_bar_container).performClick();
         assertEquals("还未登录", ShadowToast.getTextOfLatestToast());
         WelnorexServer welnorex = WelnorexServer.point();
-        long before = welnorex.reports.stream().filter(r -> r.containsKey("dataType")).count();
+        long before = welnorex.roleReports().size();
         demo.findViewById(com.rygame.R.id.action_bar_spinner).performClick();
         demo.findViewById(com.rygame.R.id.action_bar_subtitle).performClick();
-        await(() -> welnorex.reports.stream().filter(r -> r.containsKey("dataType")).count() > before);
-        List<String> types = welnorex.reports.stream().filter(r -> r.containsKey("dataType")).skip(before).map(r -> r.get("dataType")).collect(Collectors.toList());
+        await(() -> welnorex.roleReports().size() > before);
+        List<String> types = welnorex.roleReports().stream().skip(before).map(r -> r.get("dataType")).collect(Collectors.toList());
         assertEquals(List.of("3"), types);
     }
 
