@@ -1,10 +1,13 @@
 package com.pritario.h5game.activity;
 
+import android.app.Fragment;
 import android.util.Base64;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.torritor.fx.sdk.core.entity.FxUserBean;
 import com.vellerel.h32.wanxin.BuildConfig;
+import com.welnorex.base.BaseInfo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,6 +36,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Ui.agreeWelnorexPrivacy;
 import static standin.Ui.await;
+import static standin.Ui.fragment;
+import static standin.Ui.sleep;
+import static standin.Ui.view;
 import static standin.Ui.welnorexLogin;
 
 /**
@@ -88,6 +94,19 @@ public class MainActivityTest {
         Map<String, String> enterGame = await(() -> welnorex.roleReports().stream().skip(before).findFirst().orElse(null));
         assertEquals("3", enterGame.get("dataType"));
         assertEquals("2", enterGame.get("roleLevel"));
+    }
+
+    @Test
+    public void rechargeOpensThePayScreenWithThePagesOrder() throws Exception {
+        js("jsToVerifyUserInfo", check(login("game04")).toString());
+        await(() -> fx.received.contains("/api/v1/user/login/oauth/after"));
+        BaseInfo.gSessionObj.setFcm("1");
+        sleep(1000);
+        js("jsToShowRecharge", "{\"orderId\":\"g100\",\"serverId\":\"1\",\"serverName\":\"s\",\"roleId\":\"1\","
+                + "\"roleName\":\"r\",\"amount\":600,\"rate\":10,\"goodsId\":\"6\",\"goodsName\":\"60元宝\",\"payNotifyUrl\":\"http://127.0.0.1/n\"}");
+        Fragment pay = await(() -> fragment(game, "PayDialog"));
+        assertEquals("金额：6.0元", ((TextView) view(pay, "welnorex_tv_price")).getText().toString());
+        assertEquals("600", fx.orders.get("g100").get("total_fee"));
     }
 
     @Test

@@ -1,12 +1,17 @@
 package com.lanneza.third.fx.lianyun;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torritor.fx.sdk.core.FxGlobalUtil;
 import com.torritor.fx.sdk.core.entity.FxUserBean;
 import com.torritor.fx.sdk.core.utils.HostUtil;
+import com.welnorex.base.BaseInfo;
+import com.welnorex.gather.connect.ConnectSDK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import standin.fx.FxServer;
@@ -30,6 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static standin.Ui.agreeWelnorexPrivacy;
 import static standin.Ui.await;
+import static standin.Ui.click;
+import static standin.Ui.fragment;
+import static standin.Ui.sleep;
+import static standin.Ui.view;
 import static standin.Ui.idle;
 import static standin.Ui.welnorexLogin;
 
@@ -47,6 +57,7 @@ public class MainActivityTest {
         fx = FxStandIn.setUp();
         fx.version = 2;
         fx.received.clear();
+        fx.orders.clear();
         FxUserBean.getInstance().setIsInit(false).setInitUserInfo(false).setFxUserId(null);
         demo = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -77,6 +88,25 @@ public class MainActivityTest {
         await(() -> fx.received.contains("/api/v1/user/login/oauth/after"));
         List<String> hosts = HostUtil.getAllHosts(demo);
         assertEquals("http://127.0.0.1:1/", hosts.get(hosts.size() - 1));
+    }
+
+    @Test
+    public void payMakesTheOrderAtThePublisherThenTheWelnorexQrPayIsReportedPaid() {
+        login("demo05");
+        await(() -> fx.received.contains("/api/v1/user/login/oauth/after"));
+        BaseInfo.gSessionObj.setFcm("1");
+        sleep(1000);
+        ((EditText) demo.findViewById(com.rygame.R.id.blocking)).setText("600");
+        demo.findViewById(com.rygame.R.id.action_bar_activity_content).performClick();
+        Fragment pay = await(() -> fragment(demo, "PayDialog"));
+        assertEquals("金额：6.0元", ((TextView) view(pay, "welnorex_tv_price")).getText().toString());
+        Map<String, String> order = fx.orders.values().iterator().next();
+        assertEquals(order.get("tp"), ConnectSDK.getInstance().getPayParams().getExtension());
+        sleep(500);
+        click(pay, "welnorex_ll_yhkpay");
+        await(() -> view(pay, "welnorex_iv_ewm").getVisibility() == View.VISIBLE);
+        WelnorexServer.point().markPaid(ConnectSDK.getInstance().getPayParams().getOrderID());
+        await(() -> "demo:支付成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
