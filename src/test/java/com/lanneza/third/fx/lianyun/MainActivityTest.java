@@ -32,6 +32,7 @@ import standin.welnorex.WelnorexServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static standin.Ui.agreeWelnorexPrivacy;
@@ -168,6 +169,17 @@ public class MainActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("test", FxGlobalUtil.instance().getDebugConfig().getConfig().getConfig());
+    }
+
+    @Test
+    public void whatTheWelnorexPluginDoesNotOfferAnswersNothing() {
+        for (int id : new int[]{com.rygame.R.id.action_image, com.rygame.R.id.action_menu_presenter, com.rygame.R.id.action_menu_divider,
+                com.bun.miitmdid.R.id.accessibility_custom_action_6, com.bun.miitmdid.R.id.accessibility_custom_action_5, com.rygame.R.id.action_divider}) {
+            demo.findViewById(id).performClick();
+        }
+        idle();
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
