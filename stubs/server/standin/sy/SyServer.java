@@ -33,7 +33,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the sy SDK's servers, on loopback: the sy API (/sy), the log server (/log), the ad
  * server (/ad), the ad patch server (/adpatch) and the H5 pages with the API they call (/web). It
  * knows one app (key, secret, the package signature it was registered with) and keeps the
- * accounts and orders it is sent; an order stays unpaid until markPaid. Every request is signed
+ * accounts and orders it is sent; an order stays unpaid until markPaid. What the operator sets up
+ * (activities, bubbles, corporate-WeChat rules) and a player's VIP and anti-addiction state come
+ * from the calls below. Every request is signed
  * (sy-sign = md5(appKey + sy-timestamp + appSecret)); a wrong sign gets 401. The sy API answers in
  * the envelope {ret, msg, content}.
  */
@@ -44,6 +46,7 @@ public final class SyServer {
     private volatile Supplier<String> signature;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Boolean> orders = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> operator = new ConcurrentHashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(10000);
     private final Gson gson = new Gson();
@@ -54,6 +57,9 @@ public final class SyServer {
         String password;
         String accessToken;
         String authorizeCode;
+        int vip;
+        int antiResult;
+        int packet;
     }
 
     public SyServer(String appKey, String appSecret, Supplier<String> signature) throws IOException {
@@ -80,6 +86,28 @@ public final class SyServer {
 
     public void markPaid(String orderSn) {
         orders.replace(orderSn, true);
+    }
+
+    /**
+     * The operator's set-up answered on api: "activity/show" (with the jump_packet that
+     * "float/info" answers), "float/bubble", "wecom/config"; null takes it down.
+     */
+    public void operate(String api, JsonObject content) {
+        if (content == null) operator.remove(api);
+        else operator.put(api, content);
+    }
+
+    public void setVip(int userId, boolean vip) {
+        byId(String.valueOf(userId)).vip = vip ? 1 : 0;
+    }
+
+    /**
+     * What the next anti-addiction checks of the user get: result, and 1 for a welfare packet.
+     */
+    public void setAntiAddiction(int userId, int result, int packet) {
+        Account account = byId(String.valueOf(userId));
+        account.antiResult = result;
+        account.packet = packet;
     }
 
     /**
@@ -156,14 +184,15 @@ public final class SyServer {
                 envelope(exchange, 1, "ok", content);
                 return;
             case "user/check":
-                content.addProperty("status", byId(in) == null ? 0 : 1);
+                content.addProperty("status", byId(string(in, "user_id")) == null ? 0 : 1);
                 envelope(exchange, 1, "ok", content);
                 return;
             case "order/check":
             case "box/auth/code":
             case "anti/check":
             case "wecom/charge/sum":
-                Account account = byId(in);
+            case "user/cancellation":
+                Account account = byId(string(in, "user_id"));
                 if (account == null || in.has("access_token") && !account.accessToken.equals(string(in, "access_token"))) {
                     envelope(exchange, 501, "token invalid", null);
                     return;
@@ -174,10 +203,14 @@ public final class SyServer {
                 } else if (api.equals("box/auth/code")) {
                     content.addProperty("authorize_code", account.authorizeCode);
                 } else if (api.equals("anti/check")) {
-                    content.addProperty("result", 0);
+                    content.addProperty("result", account.antiResult);
                     JsonObject packet = new JsonObject();
-                    packet.addProperty("status", 0);
+                    packet.addProperty("status", account.packet);
                     content.add("packet", packet);
+                } else if (api.equals("user/cancellation")) {
+                    accounts.remove(account.userName);
+                    envelope(exchange, 1, "账号已注销", null);
+                    return;
                 } else {
                     envelope(exchange, 1, "ok", gson.toJsonTree(0d));
                     return;
@@ -188,16 +221,23 @@ public final class SyServer {
                 for (String flag : new String[]{"flash", "float_type", "sum_id", "activity_id", "timing", "target_online_time", "role_online_time"}) {
                     content.addProperty(flag, 0);
                 }
+                JsonObject activity = operator.getOrDefault(api, new JsonObject());
+                for (String key : activity.keySet()) content.add(key, activity.get(key));
                 envelope(exchange, 1, "ok", content);
                 return;
             case "float/info":
-                content.addProperty("jump_packet", 0);
+                JsonObject shown = operator.getOrDefault("activity/show", new JsonObject());
+                content.addProperty("jump_packet", shown.has("jump_packet") ? shown.get("jump_packet").getAsInt() : 0);
                 envelope(exchange, 1, "ok", content);
+                return;
+            case "float/bubble":
+                content.add("float_bubble_list", new JsonArray());
+                envelope(exchange, 1, "ok", operator.getOrDefault(api, content));
                 return;
             case "wecom/config":
                 content.add("configs", new JsonArray());
                 content.addProperty("registerMinutes", 0);
-                envelope(exchange, 1, "ok", content);
+                envelope(exchange, 1, "ok", operator.getOrDefault(api, content));
                 return;
             case "login/third":
                 Account third = account("third-" + string(in, "unique_id"), null);
@@ -209,7 +249,7 @@ public final class SyServer {
                 return;
             case "ad/pangolin/begin":
                 String orderSn = "AD" + ids.incrementAndGet();
-                content.addProperty("status", byId(in) == null ? 0 : 1);
+                content.addProperty("status", byId(string(in, "user_id")) == null ? 0 : 1);
                 content.addProperty("order_sn", orderSn);
                 envelope(exchange, 1, "ok", content);
                 return;
@@ -276,11 +316,14 @@ public final class SyServer {
                 order.addProperty("pay_type", string(in, "pay_type"));
                 JsonObject info = new JsonObject();
                 info.addProperty("yw_order_sn", orderSn);
-                for (String key : new String[]{"product_id", "product_name", "amount", "role_id", "role_name", "server_id", "notify_url"}) {
-                    info.addProperty(key, string(in, key));
-                }
+                String[][] keys = {{"product_id", "product_id"}, {"product", "product_name"}, {"total_fee", "amount"}, {"exchange_rate", "rate"},
+                        {"app_role_id", "role_id"}, {"app_role_name", "role_name"}, {"server_id", "server_id"}, {"notify_url", "notify_url"}, {"body", "extra"}};
+                for (String[] key : keys) info.addProperty(key[0], string(in, key[1]));
                 order.add("order_info", info);
                 send(exchange, 200, "application/json", order.toString());
+                return;
+            case "order/status":
+                send(exchange, 200, "application/json", "{\"paid\":" + orders.getOrDefault(string(in, "order_sn"), false) + "}");
                 return;
             default:
                 send(exchange, 404, "text/plain", "not found");
@@ -291,6 +334,15 @@ public final class SyServer {
         user.addProperty("user_name", account.userName);
         user.addProperty("access_token", account.accessToken);
         user.addProperty("authorize_code", account.authorizeCode);
+        user.addProperty("is_vip", account.vip);
+        String web = url() + "/web/h5sdk";
+        user.addProperty("anti_addiction_real_url", web + "/client/antiIndulged");
+        user.addProperty("float_url", web + "/floatWindow");
+        JsonObject links = new JsonObject();
+        links.addProperty("flash", web + "/activity/flash");
+        links.addProperty("corpWeChat", web + "/activity/corpWeChat");
+        links.addProperty("summary", web + "/activity/summary");
+        user.add("activityLink", links);
         if (api.equals("register")) user.addProperty("password", account.password);
         send(exchange, 200, "application/json", user.toString());
     }
@@ -307,8 +359,7 @@ public final class SyServer {
         });
     }
 
-    private Account byId(JsonObject in) {
-        String id = string(in, "user_id");
+    private Account byId(String id) {
         for (Account a : accounts.values()) if (String.valueOf(a.userId).equals(id)) return a;
         return null;
     }
@@ -336,6 +387,13 @@ public final class SyServer {
             case "/h5sdk/protection":
                 script = "<p>《用户隐私保护协议》《用户服务协议》</p><button onclick=\"sy('registerPrivacyPolicy','1')\">同意</button>"
                         + "<button onclick=\"sy('registerPrivacyPolicy','0')\">不同意</button>";
+                break;
+            case "/h5sdk/charge":
+                script = "<p id=s>下单中</p><button onclick=\"paid()\">我已支付</button><button onclick=\"sy('registInnerPurchaseFunction')\">游戏内支付</button>"
+                        + "<button onclick=\"sy('registReturnGameFunction')\">取消</button><script>var sn;"
+                        + "fetch('api/order',{method:'POST',body:location.search.substring(1)}).then(r=>r.json()).then(j=>{sn=j.order_info.yw_order_sn;s.textContent=sn;sy('getOrdersInfo',j)});"
+                        + "function paid(){fetch('api/order/status',{method:'POST',body:'order_sn='+sn}).then(r=>r.json()).then(j=>"
+                        + "j.paid?sy('registFunSuccessReportFunction',sn):sy('registFunFailFunction','订单未支付'))}</script>";
                 break;
             case "/h5sdk/logout":
                 script = "<button onclick=\"sy('registReturnGameFunction')\">继续游戏</button><button onclick=\"sy('registExitApp')\">退出游戏</button>";

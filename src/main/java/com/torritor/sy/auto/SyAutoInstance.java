@@ -7,9 +7,12 @@ import com.torritor.sy.sdk.core.config.InitRegister;
 import com.torritor.sy.sdk.core.entity.ConfigParams;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.factory.model.AntiAddiction;
+import com.torritor.sy.sdk.core.factory.model.AppExit;
 import com.torritor.sy.sdk.core.factory.model.Auth;
 import com.torritor.sy.sdk.core.factory.model.DataReport;
+import com.torritor.sy.sdk.core.factory.model.FloatBall;
 import com.torritor.sy.sdk.core.factory.model.Pay;
+import com.torritor.sy.sdk.core.factory.model.SdkInfoApi;
 import com.torritor.sy.sdk.core.factory.model.StimulateAdApi;
 import com.torritor.sy.sdk.core.fun.active.SyActiveEvent;
 import com.torritor.sy.sdk.core.fun.active.SyActiveImpl;
@@ -23,7 +26,12 @@ import com.torritor.sy.sdk.core.fun.cloudapp.CloudAppEvent;
 import com.torritor.sy.sdk.core.fun.cloudapp.TencentCloudAppImpl;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorEvent;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorImpl;
+import com.torritor.sy.sdk.core.fun.exit.ExitEvent;
+import com.torritor.sy.sdk.core.fun.exit.ExitImpl;
+import com.torritor.sy.sdk.core.fun.floatball.FloatBallEvent;
+import com.torritor.sy.sdk.core.fun.floatball.FloatBallImpl;
 import com.torritor.sy.sdk.core.fun.inner.ad.InnerAdEvent;
+import com.torritor.sy.sdk.core.fun.init.SdkInfoImpl;
 import com.torritor.sy.sdk.core.fun.inner.ad.InnerAdModuleImpl;
 import com.torritor.sy.sdk.core.fun.pay.PayEventCallback;
 import com.torritor.sy.sdk.core.fun.pay.PayImpl;
@@ -84,6 +92,8 @@ public class SyAutoInstance {
         BoxModule box = new BoxModule(utilFactory);
         AuthImpl auth = new AuthImpl(utilFactory);
         SyErrorImpl error = new SyErrorImpl(utilFactory);
+        ExitImpl exit = new ExitImpl(utilFactory);
+        FloatBallImpl floatBall = new FloatBallImpl(utilFactory);
 
         put(UtilModule.class, gsonFactoryImpl, requestPermissionImpl, systemFactoryImpl, syActivityFactory, asyncFactoryImpl,
                 webRequestFactoryImpl, configFactory, baseMessageFactoryImpl, initRegister, pay, antiAddiction);
@@ -101,6 +111,11 @@ public class SyAutoInstance {
         put(Auth.class, auth);
         put(AuthEvent.class, auth);
         put(SyErrorEvent.class, error);
+        put(AppExit.class, exit);
+        put(ExitEvent.class, exit);
+        put(FloatBall.class, floatBall);
+        put(FloatBallEvent.class, floatBall);
+        put(SdkInfoApi.class, new SdkInfoImpl(utilFactory));
         applicationInit.add(syActivityFactory);
         applicationInit.add(innerAd);
     }

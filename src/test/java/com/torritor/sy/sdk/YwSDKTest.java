@@ -2,23 +2,17 @@ package com.torritor.sy.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
-import com.torritor.lib.jsbridge.SyWebView;
-import com.torritor.sy.sdk.core.SDKInvocationHandler;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.entity.URLType;
-import com.torritor.sy.sdk.core.factory.SdkFactory;
 import com.torritor.sy.sdk.core.fun.auth.AuthInfo;
 import com.torritor.sy.sdk.core.fun.auth.Result;
 import com.torritor.sy.sdk.core.fun.splash.impl.SplashScreenActivity;
@@ -31,70 +25,21 @@ import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 import com.torritor.sy.sdk.plugin.propocol.view.UserProtocolActivity;
 import com.torritor.wx.fx.sdk.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import retrofit2.Call;
 
-import standin.sy.SyServer;
-import standin.sy.SyStandIn;
-
 /**
- * The SDK as the platform layer calls it: the proxy YwSDK.getInstance() hands out, against the
- * stand-in servers.
+ * Init, the agreement and web login.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class YwSDKTest {
-    SyServer server;
-    SdkFactory sdk;
-    Application app;
-    Activity game;
-
-    @Before
-    public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{YwSDK.class, SyGlobalUtils.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        SDKInvocationHandler.USER_PROTOCOL_CALLBACK = null;
-        server = SyStandIn.setUp();
-        app = RuntimeEnvironment.getApplication();
-        // the SDK's own switch: no network probe (it would ask outside hosts) on this machine
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("sy_check_net_switch", "false");
-        sdk = YwSDK.getInstance();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
+public class YwSDKTest extends SyTest {
     @Test
     public void initApplicationPassesTheSignatureCheckAndStoresTheClientUrls() throws Exception {
         sdk.init(app);
@@ -246,38 +191,5 @@ public class YwSDKTest {
         assertNull(got[0]);
         assertTrue(loggedOut[0]);
         assertFalse(SyGlobalUtils.config().isLogin());
-    }
-
-    LoginRegisterActivity openLogin() {
-        sdk.login(game);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult next = shadowOf(game).peekNextStartedActivityForResult();
-        assertNotNull(next);
-        LoginRegisterActivity page = Robolectric.buildActivity(LoginRegisterActivity.class, next.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
-
-    void deliver(Activity page) {
-        ShadowActivity.IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
-        shadowOf(game).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-    }
-
-    static WebView webView(Activity page) {
-        return page.findViewById(R.id.syWebView);
-    }
-
-    static SyWebView.Bridge bridge(Activity page) {
-        return (SyWebView.Bridge) shadowOf(webView(page)).getJavascriptInterface(SyWebView.JS_INTERFACE);
-    }
-
-    static String post(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().close();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

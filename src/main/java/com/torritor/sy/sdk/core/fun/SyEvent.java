@@ -1,15 +1,13 @@
 package com.torritor.sy.sdk.core.fun;
 
-import android.app.Activity;
-
 import com.torritor.sy.sdk.core.fun.active.SyActiveEvent;
 import com.torritor.sy.sdk.core.fun.anti.addiction.SyAntiAddictionEvent;
 import com.torritor.sy.sdk.core.fun.auth.AuthEvent;
 import com.torritor.sy.sdk.core.fun.box.listener.BoxEvent;
 import com.torritor.sy.sdk.core.fun.cloudapp.CloudAppEvent;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorEvent;
-import com.torritor.sy.sdk.core.fun.floatball.active.ActiveConfig;
-import com.torritor.sy.sdk.core.fun.floatball.active.ExtraConfig;
+import com.torritor.sy.sdk.core.fun.exit.ExitEvent;
+import com.torritor.sy.sdk.core.fun.floatball.FloatBallEvent;
 import com.torritor.sy.sdk.core.fun.inner.ad.InnerAdEvent;
 import com.torritor.sy.sdk.core.fun.pay.PayEventCallback;
 import com.torritor.sy.sdk.core.fun.report.DataReportEvent;
@@ -21,25 +19,11 @@ import com.torritor.sy.sdk.core.http.entity.SdkConfig;
  * yet: they do nothing and return the type's default.
  */
 public interface SyEvent extends SplashEvent, PayEventCallback, DataReportEvent, SyActiveEvent, SyAntiAddictionEvent,
-        BoxEvent, InnerAdEvent, CloudAppEvent, SyErrorEvent, AuthEvent {
+        BoxEvent, InnerAdEvent, CloudAppEvent, SyErrorEvent, AuthEvent, ExitEvent, FloatBallEvent {
 
     void setLoginType(SdkConfig sdkConfig);
 
-    void eventExitApp();
-
-    void exitEventRecordActivity(Activity activity);
-
-    void exitEventRemoveActivity(Activity activity);
-
-    void finishAllActivity();
-
-    void notifyFloatStatusCheck();
-
     void notifyRemindReadArticleId(String articleId);
-
-    ExtraConfig getExtraConfig();
-
-    ActiveConfig getActiveFloatConfig();
 
     String getVoucherContent();
 }

@@ -1,5 +1,9 @@
 package com.torritor.sy.sdk.core.fun.init;
 
+import android.os.Build;
+
+import com.torritor.sy.sdk.core.factory.UtilFactory;
+
 /**
  * SDK 与设备信息
  */
@@ -19,6 +23,29 @@ public class SdkInfo {
     private String imei;
     private String idfa;
     private String oaid;
+
+    /**
+     * The values the activation report sends.
+     */
+    public static SdkInfo make(UtilFactory utilFactory) {
+        SdkInfo info = new SdkInfo();
+        info.appKey = utilFactory.base().appKey();
+        info.channel = utilFactory.base().channelId();
+        info.inIp = utilFactory.http().ip();
+        info.deviceType = Build.MODEL;
+        info.network = utilFactory.http().netWorkType();
+        info.op = utilFactory.http().getOperator();
+        info.os = "android";
+        info.osVersion = Build.VERSION.RELEASE;
+        info.gameVersion = utilFactory.base().getAppVersionName();
+        info.sdkVersion = utilFactory.base().getSdkVersion();
+        info.idfv = "null";
+        info.androidId = utilFactory.base().androidId();
+        info.imei = utilFactory.base().imei();
+        info.idfa = "null";
+        info.oaid = utilFactory.base().oaid();
+        return info;
+    }
 
     public String getAppKey() {
         return appKey;

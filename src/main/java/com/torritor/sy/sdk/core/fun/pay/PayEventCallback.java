@@ -17,4 +17,9 @@ public interface PayEventCallback extends SyEventCallback {
     void paySuccessOrder(String orderSn);
 
     void sendOrderPayFinishUploadReport(String orderSn);
+
+    /**
+     * A page asks for the game's own pay page.
+     */
+    void openGamePayPage();
 }

@@ -10,6 +10,7 @@ import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.SDKConfigType;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.factory.model.Pay;
+import com.torritor.sy.sdk.core.listener.OpenGamePayPageListener;
 import com.torritor.sy.sdk.core.listener.UtilModule;
 import com.torritor.sy.sdk.core.plugin.Cps;
 import com.torritor.sy.sdk.core.utils.lifecycle.SyLifeType;
@@ -29,6 +30,7 @@ public class PayImpl implements Pay, PayEventCallback, UtilModule {
     }
 
     private OrderPolling orderPolling;
+    private OpenGamePayPageListener openGamePayPageListener;
 
     public static final String TAG = "sy-pay";
 
@@ -130,6 +132,18 @@ public class PayImpl implements Pay, PayEventCallback, UtilModule {
     public void sendOrderPayFinishUploadReport(String orderSn) {
         if (orderPolling != null) {
             orderPolling.sendPaySuccessMessage(orderSn);
+        }
+    }
+
+    @Override
+    public void setOpenGamePayPageListener(OpenGamePayPageListener openGamePayPageListener) {
+        this.openGamePayPageListener = openGamePayPageListener;
+    }
+
+    @Override
+    public void openGamePayPage() {
+        if (openGamePayPageListener != null) {
+            openGamePayPageListener.openGamePayPage();
         }
     }
 

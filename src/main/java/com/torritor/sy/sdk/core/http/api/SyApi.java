@@ -11,6 +11,8 @@ import com.torritor.sy.sdk.core.http.entity.SyAntiAddictionReq;
 import com.torritor.sy.sdk.core.http.entity.SyAntiAddictionResp;
 import com.torritor.sy.sdk.core.http.entity.SyBoxGetAuthCodeReq;
 import com.torritor.sy.sdk.core.http.entity.SyBoxGetAuthCodeResp;
+import com.torritor.sy.sdk.core.http.entity.SyBubbleConfigReq;
+import com.torritor.sy.sdk.core.http.entity.SyBubbleConfigResp;
 import com.torritor.sy.sdk.core.http.entity.SyClickMessageReq;
 import com.torritor.sy.sdk.core.http.entity.SyClientUrlConfigReq;
 import com.torritor.sy.sdk.core.http.entity.SyFloatInfoReq;
@@ -25,6 +27,7 @@ import com.torritor.sy.sdk.core.http.entity.UserStatusMessage;
 import com.torritor.sy.sdk.core.http.entity.WeChatEnterpriseConfigResp;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -82,4 +85,10 @@ public interface SyApi {
 
     @POST("api/role/report")
     Call<SyResp<List<String>>> roleMessageReport(@Body SyUpdateReportReq req);
+
+    @POST("api/float/bubble")
+    Call<SyResp<SyBubbleConfigResp>> floatBubble(@Body SyBubbleConfigReq req);
+
+    @POST("api/user/cancellation")
+    Call<SyResp<Object>> cancellationAccount(@Body Map<String, Object> body);
 }

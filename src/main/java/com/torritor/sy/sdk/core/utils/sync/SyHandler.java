@@ -188,11 +188,11 @@ public class SyHandler {
      * Unlike post, these always enqueue, even when called on the handler's own thread.
      */
     public final boolean postAtTime(Runnable runnable, long uptimeMillis) {
-        return this.handler.postAtTime(new SyHandlerRunnableProxy(makeRunnable(runnable)), uptimeMillis);
+        return this.handler.postAtTime(makeRunnable(runnable), uptimeMillis);
     }
 
     public final boolean postDelayed(Runnable runnable, long delayMillis) {
-        return this.handler.postDelayed(new SyHandlerRunnableProxy(makeRunnable(runnable)), delayMillis);
+        return this.handler.postDelayed(makeRunnable(runnable), delayMillis);
     }
 
     public final void quit() {

@@ -9,6 +9,7 @@ import com.torritor.lib.jsbridge.register.DataBody;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.base.ActivityResult;
 import com.torritor.sy.sdk.core.base.BaseActivity;
+import com.torritor.sy.sdk.core.config.SyUrlConfig;
 import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.fun.auth.LoginActivityBean;
 import com.torritor.sy.sdk.core.fun.report.ReportEnum;
@@ -51,12 +52,31 @@ public class LoginFragment extends WebFragment {
     public void loginSuccess(@DataBody String data) {
         SyUserInfo user = SyGlobalUtils.syUtil().from(data, SyUserInfo.class);
         SyGlobalUtils.config().saveUserInfo(user);
+        saveLinks(SyGlobalUtils.syUtil().from(data, LoginSuccessEntity.class));
+        SyGlobalUtils.config().sdkConfig().wechatEnterprise(String.valueOf(user.getUserId()), loaded -> {
+        });
+        SyGlobalUtils.event().checkAnti();
         SyGlobalUtils.event().gameEvent(getActivity(), ReportEnum.LOGIN_SUCCESS, null);
         Runnable close = () -> close(LoginRegisterActivity.LOGIN_SUCCESS, bean().setSyUserInfo(user));
         if (signUpPrompt != null) {
             signUpPrompt.run(close);
         } else {
             close.run();
+        }
+    }
+
+    /**
+     * The pages the login hands out for this user: anti-addiction, float ball and activities.
+     */
+    private void saveLinks(LoginSuccessEntity login) {
+        SyGlobalUtils.event().saveAntiUrl(login.getAntRealUrl());
+        SyUrlConfig urls = SyGlobalUtils.config().webUrl();
+        urls.put(URLType.FLOAT_BALL_FUN_URL, login.getFloatUrl());
+        LoginSuccessEntity.ActivityLinkBean links = login.getActivityLink();
+        if (links != null) {
+            urls.put(URLType.ACTIVE_LINK_FLASH, links.getFlash());
+            urls.put(URLType.ACTIVE_LINK_CORP_WECHAT, links.getCorpWeChat());
+            urls.put(URLType.ACTIVE_LINK_SUMMARY, links.getSummary());
         }
     }
 

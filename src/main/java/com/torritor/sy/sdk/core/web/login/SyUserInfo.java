@@ -16,6 +16,8 @@ public class SyUserInfo implements Serializable {
     private String accessToken;
     @SerializedName("authorize_code")
     private String authorizeCode;
+    @SerializedName("is_vip")
+    private Integer isVip;
 
     public Integer getUserId() {
         return userId;
@@ -31,5 +33,9 @@ public class SyUserInfo implements Serializable {
 
     public String getAuthorizeCode() {
         return authorizeCode;
+    }
+
+    public Integer getIsVip() {
+        return isVip;
     }
 }

@@ -4,4 +4,6 @@ import com.torritor.sy.sdk.core.fun.SyEventCallback;
 
 public interface SyAntiAddictionEvent extends SyEventCallback {
     void saveAntiUrl(String url);
+
+    void checkAnti();
 }

@@ -34,8 +34,10 @@ public class ActiveConfig {
         this.click = true;
     }
 
+    /**
+     * A new activity: its icon is not set yet and not clicked.
+     */
     public void clearStatus() {
-        show = false;
         iconUrl = null;
         click = false;
     }
