@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -124,6 +125,8 @@ public abstract class SyTest {
         shadowOf(game).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         ActivityController<?> controller = pages.remove(page);
         if (controller != null) controller.destroy();
+        while (shadowOf(game).getNextStartedActivity() != null || shadowOf(app).getNextStartedActivity() != null) {
+        }
     }
 
     /**
@@ -169,6 +172,31 @@ public abstract class SyTest {
         bridge(page).invoke("registFunSuccessReportFunction", user);
         deliver(page);
         return JsonParser.parseString(user).getAsJsonObject();
+    }
+
+    /**
+     * The status the app exits with while running the action, or -1 if it does not exit.
+     */
+    static int exitStatus(Runnable action) {
+        int[] status = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int exit) {
+                status[0] = exit;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return status[0];
     }
 
     /**

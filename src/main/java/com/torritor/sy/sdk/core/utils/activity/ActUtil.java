@@ -172,6 +172,7 @@ public class ActUtil {
      */
     public static void startActivity(Context context, Class<?> tClass, Bundle bundle) {
         Intent intent = new Intent(context, tClass);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (bundle != null) {
             intent.putExtras(bundle);
         }

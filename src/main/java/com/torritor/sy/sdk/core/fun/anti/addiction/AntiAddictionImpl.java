@@ -222,7 +222,7 @@ public class AntiAddictionImpl implements AntiAddiction, SyAntiAddictionEvent, U
                 builder.setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
                     utilFactory.activity().getCurrentValidActivity().finish();
-                    utilFactory.system().exitApp(utilFactory.activity().getCurrentValidActivity());
+                    utilFactory.system().exitApp(utilFactory.application());
                 });
                 builder.create().show();
             } else {

@@ -1,0 +1,54 @@
+package com.torritor.sy.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The anti-addiction poll that runs after login.
+ */
+public class AntiAddictionTest extends SyTest {
+
+    @Test
+    public void eachResultOfThePollDoesWhatItSays() throws Exception {
+        start();
+        int userId = login().get("user_id").getAsInt();
+        String page = server.url() + "/web/h5sdk/client/antiIndulged";
+
+        server.setAntiAddiction(userId, 4, 0);
+        runScheduled();
+        assertEquals(page + "?quit_type=1", pageUrl(started()));
+        nextLoad();
+        server.setAntiAddiction(userId, 3, 0);
+        runScheduled();
+        assertEquals(page + "?quit_type=4", pageUrl(started()));
+        nextLoad();
+        server.setAntiAddiction(userId, 1, 1);
+        runScheduled();
+        assertEquals(server.url() + "/web/h5sdk/client/drawDown", pageUrl(started()));
+
+        server.setAntiAddiction(userId, 7, 0);
+        runScheduled();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("网络波动，请重新连接！", shadowOf(dialog).getMessage());
+        assertEquals(0, exitStatus(() -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }));
+        assertTrue(game.isFinishing());
+
+        server.setAntiAddiction(userId, 0, 0);
+        runScheduled();
+        int checks = server.received("/sy/api/anti/check").size();
+        sdk.onResume(game);
+        runScheduled();
+        assertEquals(checks, server.received("/sy/api/anti/check").size());
+    }
+}
