@@ -89,8 +89,8 @@ public final class SyServer {
     }
 
     /**
-     * The operator's set-up answered on api: "activity/show" (with the jump_packet that
-     * "float/info" answers), "float/bubble", "wecom/config"; null takes it down.
+     * The operator's set-up of what api answers: "sdk/config", "activity/show" (with the
+     * jump_packet that "float/info" answers), "float/bubble", "wecom/config"; null takes it down.
      */
     public void operate(String api, JsonObject content) {
         if (content == null) operator.remove(api);
@@ -162,7 +162,7 @@ public final class SyServer {
                     }
                     content.addProperty("login_type", 1);
                     content.addProperty("use_ysdk_day_status", false);
-                    envelope(exchange, 1, "ok", content);
+                    envelope(exchange, 1, "ok", operated(api, content));
                 }
                 return;
             case "client/url":
@@ -221,9 +221,7 @@ public final class SyServer {
                 for (String flag : new String[]{"flash", "float_type", "sum_id", "activity_id", "timing", "target_online_time", "role_online_time"}) {
                     content.addProperty(flag, 0);
                 }
-                JsonObject activity = operator.getOrDefault(api, new JsonObject());
-                for (String key : activity.keySet()) content.add(key, activity.get(key));
-                envelope(exchange, 1, "ok", content);
+                envelope(exchange, 1, "ok", operated(api, content));
                 return;
             case "float/info":
                 JsonObject shown = operator.getOrDefault("activity/show", new JsonObject());
@@ -232,12 +230,12 @@ public final class SyServer {
                 return;
             case "float/bubble":
                 content.add("float_bubble_list", new JsonArray());
-                envelope(exchange, 1, "ok", operator.getOrDefault(api, content));
+                envelope(exchange, 1, "ok", operated(api, content));
                 return;
             case "wecom/config":
                 content.add("configs", new JsonArray());
                 content.addProperty("registerMinutes", 0);
-                envelope(exchange, 1, "ok", operator.getOrDefault(api, content));
+                envelope(exchange, 1, "ok", operated(api, content));
                 return;
             case "login/third":
                 Account third = account("third-" + string(in, "unique_id"), null);
@@ -404,6 +402,12 @@ public final class SyServer {
         return "<!DOCTYPE html><html><head><meta charset=utf-8><title>" + path + "</title><script>"
                 + "function sy(n,d){return window.SyJsBridge?SyJsBridge.invoke(n,d==null?'':typeof d=='string'?d:JSON.stringify(d)):null}"
                 + "window.syBridgeReceive=function(n,d){console.log(n,d)}</script></head><body><h3>" + path + "</h3>" + script + "</body></html>";
+    }
+
+    private JsonObject operated(String api, JsonObject content) {
+        JsonObject set = operator.getOrDefault(api, new JsonObject());
+        for (String key : set.keySet()) content.add(key, set.get(key));
+        return content;
     }
 
     private void envelope(HttpExchange exchange, int ret, String msg, Object content) throws IOException {
