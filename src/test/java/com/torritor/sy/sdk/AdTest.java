@@ -1,8 +1,11 @@
 package com.torritor.sy.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
 import com.torritor.sy.sdk.core.entity.RequestParams;
 import com.torritor.sy.sdk.core.factory.model.PreloadCallback;
 import com.torritor.sy.sdk.core.fun.inner.ad.OnInnerAdPlayOnReloadListener;
@@ -22,18 +25,19 @@ public class AdTest extends SyTest {
     @Test
     public void aPreloadedAdIsOrderedOnceAndPlaysToTheEnd() throws Exception {
         start();
-        int userId = login().get("user_id").getAsInt();
+        JsonObject user = login();
         sdk.preloadStimulateAd(game, params());
-        waitFor(() -> server.received("/sy/api/ad/pangolin/begin").size() == 1);
-        assertTrue(server.received("/sy/api/ad/pangolin/begin").get(0).contains("\"user_id\":\"" + userId + "\""));
+        waitFor(() -> received("/sy/api/ad/pangolin/begin", user).size() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] finished = {0};
         sdk.showStimulateAd(game, params(), () -> finished[0]++);
         waitFor(() -> finished[0] == 1);
-        assertEquals(1, server.received("/sy/api/ad/pangolin/begin").size());
+        assertEquals(1, received("/sy/api/ad/pangolin/begin", user).size());
 
         sdk.showStimulateAd(game, params(), () -> finished[0]++);
         waitFor(() -> finished[0] == 2);
-        assertEquals(2, server.received("/sy/api/ad/pangolin/begin").size());
+        assertEquals(2, received("/sy/api/ad/pangolin/begin", user).size());
     }
 
     @Test

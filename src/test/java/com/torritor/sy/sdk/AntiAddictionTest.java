@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -19,7 +21,8 @@ public class AntiAddictionTest extends SyTest {
     @Test
     public void eachResultOfThePollDoesWhatItSays() throws Exception {
         start();
-        int userId = login().get("user_id").getAsInt();
+        JsonObject user = login();
+        int userId = user.get("user_id").getAsInt();
         String page = server.url() + "/web/h5sdk/client/antiIndulged";
 
         server.setAntiAddiction(userId, 4, 0);
@@ -46,9 +49,9 @@ public class AntiAddictionTest extends SyTest {
 
         server.setAntiAddiction(userId, 0, 0);
         runScheduled();
-        int checks = server.received("/sy/api/anti/check").size();
+        int checks = received("/sy/api/anti/check", user).size();
         sdk.onResume(game);
         runScheduled();
-        assertEquals(checks, server.received("/sy/api/anti/check").size());
+        assertEquals(checks, received("/sy/api/anti/check", user).size());
     }
 }

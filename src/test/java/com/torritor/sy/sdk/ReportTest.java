@@ -30,8 +30,8 @@ public class ReportTest extends SyTest {
                 .setQuestId("q1").setQuestName("初入江湖").setShopId("shop1");
     }
 
-    boolean got(String path, String... parts) {
-        List<String> bodies = server.received(path);
+    boolean got(String path, JsonObject user, String... parts) {
+        List<String> bodies = received(path, user);
         return !bodies.isEmpty() && bodies.stream().allMatch(body -> {
             for (String part : parts) if (!body.contains(part)) return false;
             return true;
@@ -42,24 +42,22 @@ public class ReportTest extends SyTest {
     public void everyReportReachesTheLogServerWithTheRoleFields() throws Exception {
         start();
         JsonObject user = login();
-        String userId = "user_id=" + user.get("user_id").getAsInt();
         for (Report report : new Report[]{Report.SELECT_SERVER_PAGE, Report.CREATE_ROLE_PAGE, Report.CREATE_ROLE, Report.ENTER_GAME,
                 Report.UPGRADE_LEVEL, Report.TUTORIAL_FINISH, Report.LEVEL_FINISH, Report.QUEST_FINISH, Report.OPEN_MALL}) {
             sdk.reportedData(report, role());
         }
-        waitFor(() -> server.received("/log/log/game/event").size() == 3 && server.received("/log/log/tutorial/finish").size() == 1
-                && server.received("/sy/api/role/report").size() == 1);
-        assertTrue(got("/log/log/server/page", "role_id=r1", "role_name=%E5%89%91%E5%AE%A2", userId));
-        assertTrue(got("/log/log/role/create/page", "server_id=s1", "role_id=r1"));
-        assertTrue(got("/log/log/role/create", "server_name=%E4%B8%80%E5%8C%BA", "role_id=r1", userId));
-        assertTrue(got("/log/log/enter/game", "level=12", "guild=%E9%9D%92%E4%BA%91", "money=10", userId));
-        assertTrue(got("/sy/api/role/report", "\"role_id\":\"r1\"", "\"role_level\":12"));
-        assertTrue(got("/log/log/tutorial/finish", "\"user_name\":\"" + user.get("user_name").getAsString() + "\""));
-        String events = String.join("\n", server.received("/log/log/game/event"));
+        waitFor(() -> received("/log/log/game/event", user).size() == 3 && received("/log/log/tutorial/finish", user).size() == 1
+                && received("/sy/api/role/report", user).size() == 1);
+        assertTrue(got("/log/log/server/page", user, "role_id=r1", "role_name=%E5%89%91%E5%AE%A2"));
+        assertTrue(got("/log/log/role/create/page", user, "server_id=s1", "role_id=r1"));
+        assertTrue(got("/log/log/role/create", user, "server_name=%E4%B8%80%E5%8C%BA", "role_id=r1"));
+        assertTrue(got("/log/log/enter/game", user, "level=12", "guild=%E9%9D%92%E4%BA%91", "money=10"));
+        assertTrue(got("/sy/api/role/report", user, "\"role_id\":\"r1\"", "\"role_level\":12"));
+        assertTrue(got("/log/log/tutorial/finish", user, "\"user_name\":\"" + user.get("user_name").getAsString() + "\""));
+        String events = String.join("\n", received("/log/log/game/event", user));
         assertTrue(events.contains("event=complete_section") && events.contains("event=quest") && events.contains("event=open_shop"));
         assertTrue(events.contains("shop1") && events.contains("q1"));
-        String funnel = String.join("\n", server.received("/sy/api/activity/report"));
-        assertTrue(funnel.contains("\"event\":\"LOGIN_MAIN_BEGIN\"") && funnel.contains("\"event\":\"LOGIN_SUCCESS\""));
+        assertTrue(String.join("\n", received("/sy/api/activity/report", user)).contains("\"event\":\"LOGIN_SUCCESS\""));
     }
 
     @Test

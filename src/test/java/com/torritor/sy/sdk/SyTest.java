@@ -42,9 +42,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.sy.SyServer;
 import standin.sy.SyStandIn;
@@ -172,6 +174,15 @@ public abstract class SyTest {
         bridge(page).invoke("registFunSuccessReportFunction", user);
         deliver(page);
         return JsonParser.parseString(user).getAsJsonObject();
+    }
+
+    /**
+     * The bodies the server got on path for the user (other tests' players may still be polling).
+     */
+    List<String> received(String path, JsonObject user) {
+        String id = user.get("user_id").getAsString();
+        return server.received(path).stream().filter(body -> body.contains("user_id=" + id)
+                || body.contains("\"user_id\":" + id) || body.contains("\"user_id\":\"" + id + "\"")).collect(Collectors.toList());
     }
 
     /**
