@@ -66,11 +66,6 @@ public abstract class SyTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{YwSDK.class, SyGlobalUtils.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         SDKInvocationHandler.USER_PROTOCOL_CALLBACK = null;
         nextLoad();
         server = SyStandIn.setUp();
@@ -78,8 +73,20 @@ public abstract class SyTest {
         // the SDK's own switch: no network probe (it would ask outside hosts) on this machine
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
-        sdk = YwSDK.getInstance();
+        sdk = newSdk();
         game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * A new start of the app: the SDK built again.
+     */
+    static SdkFactory newSdk() throws Exception {
+        for (Class<?> c : new Class<?>[]{YwSDK.class, SyGlobalUtils.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        return YwSDK.getInstance();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
