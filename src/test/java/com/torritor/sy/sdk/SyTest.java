@@ -25,6 +25,7 @@ import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 import com.torritor.sy.sdk.plugin.propocol.view.UserProtocolActivity;
 import com.torritor.wx.fx.sdk.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,17 @@ public abstract class SyTest {
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
         sdk = newSdk();
         game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * The SDK's timers stop and its answers still on the way land with the test, so that they do
+     * not call into the next one.
+     */
+    @After
+    public void tearDown() throws InterruptedException {
+        SyGlobalUtils.syUtil().async().getScheduled().shutdownNow();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
