@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,7 +33,10 @@ public class AntiAddictionTest extends SyTest {
         nextLoad();
         server.setAntiAddiction(userId, 3, 0);
         runScheduled();
-        assertEquals(page + "?quit_type=4", pageUrl(started()));
+        Intent timeIsUp = started();
+        assertEquals(page + "?quit_type=4", pageUrl(timeIsUp));
+        ThirdApplicationContainerActivity quit = open(ThirdApplicationContainerActivity.class, timeIsUp);
+        assertEquals(0, exitStatus(quit::onBackPressed));
         nextLoad();
         server.setAntiAddiction(userId, 1, 1);
         runScheduled();

@@ -70,6 +70,16 @@ public class FloatBallTest extends SyTest {
             idle(3000);
             assertEquals(24f, inner.getTranslationX(), 0);
             assertEquals(160, ActionFloatView.Single.INSTANCE.getParams().x);
+            touch(ball, MotionEvent.ACTION_DOWN, 300, 100);
+            touch(ball, MotionEvent.ACTION_MOVE, 100, 100);
+            touch(ball, MotionEvent.ACTION_UP, 100, 100);
+            idle(1000);
+            touch(ball, MotionEvent.ACTION_DOWN, 100, 100);
+            idle(2000);
+            assertEquals(0f, inner.getTranslationX(), 0);
+            touch(ball, MotionEvent.ACTION_UP, 100, 100);
+            idle(3000);
+            assertEquals(-24f, inner.getTranslationX(), 0);
             idle(15000);
             assertFalse(ball.getAirConfig().isShow());
 

@@ -102,5 +102,29 @@ public class PayTest extends SyTest {
         deliver(page);
         assertEquals(1, opened[0]);
         assertTrue(page.isFinishing());
+        page = openPay(payInfo());
+        page.finish();
+        deliver(page);
+        assertEquals(PayResult.NONE, result[0]);
+    }
+
+    @Test
+    public void anOrderCheckedSixteenTimesIsNoLongerPolled() throws Exception {
+        start();
+        JsonObject user = login();
+        String[] orderSn = new String[2];
+        for (int i = 0; i < 2; i++) {
+            PayActivity page = openPay(payInfo());
+            String order = post(server.url() + "/web/h5sdk/api/order", Uri.parse(shadowOf(webView(page)).getLastLoadedUrl()).getEncodedQuery());
+            orderSn[i] = JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("order_info").get("yw_order_sn").getAsString();
+            bridge(page).invoke("getOrdersInfo", order);
+            page.onBackPressed();
+            deliver(page);
+        }
+        new DbOrderInfo().setCheckCount(16).update(order(orderSn[0], 0).getId());
+        sdk.onResume(game);
+        waitFor(() -> order(orderSn[1], 0).getCheckCount() == 1);
+        assertEquals(16, order(orderSn[0], 0).getCheckCount());
+        assertTrue(received("/sy/api/order/check", user).stream().noneMatch(body -> body.contains(orderSn[0])));
     }
 }

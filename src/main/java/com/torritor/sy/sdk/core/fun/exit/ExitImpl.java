@@ -2,7 +2,6 @@ package com.torritor.sy.sdk.core.fun.exit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.text.TextUtils;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.URLType;
@@ -16,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 退出游戏：服务端下发的退出页（页面的按钮回到游戏或退出），没有时弹确认框；记录 SDK 的页面，退出时一并关闭
+ * 退出游戏：服务端下发的退出页，或问玩家的确认框；记录 SDK 的页面，退出时一并关闭
  */
 public class ExitImpl implements AppExit, ExitEvent {
 
@@ -27,17 +26,14 @@ public class ExitImpl implements AppExit, ExitEvent {
         this.utilFactory = utilFactory;
     }
 
+    /**
+     * The exit page's own buttons go back to the game or leave it.
+     */
     @Override
     public void exitApp(Activity activity) {
-        String url = utilFactory.config().webUrl().get(URLType.LOGOUT_URL);
-        if (TextUtils.isEmpty(url)) {
-            exitAppForResult(activity, isExit -> {
-                if (isExit) utilFactory.system().exitApp(activity);
-            });
-            return;
-        }
         SyGlobalUtils.event().gameEvent(activity, ReportEnum.LOGIN_EXIT_SHOW, null);
-        ThirdApplicationContainerActivity.load(activity, new LoadConfig(url).setSizeType(LoadConfig.SizeType.SMALL));
+        ThirdApplicationContainerActivity.load(activity, new LoadConfig(utilFactory.config().webUrl().get(URLType.LOGOUT_URL))
+                .setSizeType(LoadConfig.SizeType.SMALL));
     }
 
     /**

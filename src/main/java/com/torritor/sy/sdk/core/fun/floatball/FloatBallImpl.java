@@ -28,6 +28,7 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent {
     private final Config config = new Config();
     private final SyHandler ui = SyHandler.getUi();
     private final Runnable bubbleCheck = this::bubbleCheck;
+    private volatile boolean hasBubble;
 
     public FloatBallImpl(UtilFactory utilFactory) {
         this.utilFactory = utilFactory;
@@ -40,6 +41,7 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent {
     @Override
     public void floatPopupShow(Activity activity, boolean b) {
         ActionFloatView.Single.INSTANCE.showFloatView(activity, config, this::requestBubble);
+        if (hasBubble) checkBubbleLater();
     }
 
     @Override
@@ -62,10 +64,15 @@ public class FloatBallImpl implements FloatBall, FloatBallEvent {
                 if (ListUtil.isEmpty(list)) return;
                 floatView.getAirConfig().onLoginCheck();
                 floatView.getAirConfig().setConfig(list.get(0), floatView.getWindowsManager());
-                ui.removeCallbacks(bubbleCheck);
-                ui.postDelayed(bubbleCheck, 1000);
+                hasBubble = true;
+                checkBubbleLater();
             }
         });
+    }
+
+    private void checkBubbleLater() {
+        ui.removeCallbacks(bubbleCheck);
+        ui.postDelayed(bubbleCheck, 1000);
     }
 
     private void bubbleCheck() {
