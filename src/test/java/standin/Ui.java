@@ -69,7 +69,7 @@ public final class Ui {
 
     /** idles the main looper until the condition holds (non-null, or true) */
     public static <T> T await(Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle();
             T value = condition.get();

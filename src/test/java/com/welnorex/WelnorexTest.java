@@ -3,7 +3,6 @@ package com.welnorex;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,10 +30,10 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
+import standin.Ui;
 import standin.welnorex.WelnorexServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the welnorex SDK as the platform plug-in (ThirdGamePlugins) joins it, against the back end's
@@ -161,12 +160,11 @@ public abstract class WelnorexTest {
     }
 
     protected View view(Fragment f, String id) {
-        return f.getView().findViewById(Utils.addRInfo("id", id));
+        return Ui.view(f, id);
     }
 
     protected Fragment fragment(String tag) {
-        Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isResumed() ? f : null;
+        return Ui.fragment(activity, tag);
     }
 
     /** the dialog fragment with this tag once it is shown */
@@ -175,31 +173,19 @@ public abstract class WelnorexTest {
     }
 
     protected void click(Fragment f, String id) {
-        view(f, id).performClick();
-        idle();
+        Ui.click(f, id);
     }
 
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
     }
 
     /** idles the main looper until the condition holds (non-null, or true) */
     protected static <T> T await(Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) return value;
-            sleep(10);
-        }
-        throw new AssertionError("timed out");
+        return Ui.await(condition);
     }
 
     protected static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Ui.sleep(ms);
     }
 }
