@@ -1,0 +1,57 @@
+package com.pritario.h5game.activity;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.torritor.fx.sdk.core.entity.FxUserBean;
+import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+import com.torritor.sy.sdk.plugin.propocol.view.UserProtocolActivity;
+import com.torritor.wx.fx.sdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import static com.torritor.fx.platform.yw.YwSyPlatformTest.bridge;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.Ui.await;
+import static standin.Ui.idle;
+
+/**
+ * The game with the sy platform plug-in (the yw-platform test run of pom.xml): a login the sy page
+ * reports failed reaches the page as ToJsLoginFail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityYwTest {
+
+    @Test
+    public void aFailedWebLoginReachesThePageAsToJsLoginFail() throws Exception {
+        // the sy SDK's own switch: no network probe of outside hosts on this machine
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString("sy_check_net_switch", "false");
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowWebView web = shadowOf((WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
+        ShadowActivity.IntentForResult protocol = await(() -> shadowOf(game).getNextStartedActivityForResult());
+        Activity dialog = Robolectric.buildActivity(UserProtocolActivity.class, protocol.intent).setup().get();
+        dialog.findViewById(R.id.btn_agree).performClick();
+        shadowOf(game).receiveResult(protocol.intent, shadowOf(dialog).getResultCode(), null);
+        await(FxUserBean.getInstance()::isInit);
+
+        Object jsBridge = web.getJavascriptInterface("JSBridge");
+        java.lang.reflect.Method login = jsBridge.getClass().getMethod("jsToLoginSDK");
+        login.setAccessible(true);
+        login.invoke(jsBridge);
+        ShadowActivity.IntentForResult next = await(() -> shadowOf(game).getNextStartedActivityForResult());
+        Activity page = Robolectric.buildActivity(LoginRegisterActivity.class, next.intent).setup().get();
+        idle();
+        bridge(page).invoke("registFunFailFunction", "账号或密码错误");
+        shadowOf(game).receiveResult(next.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle();
+        assertEquals("javascript:ToJsLoginFail(\"{\\\"result\\\":0}\")", web.getLastLoadedUrl());
+    }
+}
