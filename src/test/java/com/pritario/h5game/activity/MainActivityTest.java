@@ -24,7 +24,9 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import standin.fx.FxServer;
 import standin.fx.FxStandIn;
@@ -90,10 +92,15 @@ public class MainActivityTest {
         assertEquals(user.getString("fx_user_id"), FxUserBean.getInstance().getFxUserId());
         WelnorexServer welnorex = WelnorexServer.point();
         long before = welnorex.roleReports().size();
-        js("jsToSubUserInfo", "{\"type\":4,\"roleId\":\"1\",\"roleName\":\"r\",\"roleLevel\":\"2\",\"serverId\":\"1\",\"serverName\":\"s\"}");
-        Map<String, String> enterGame = await(() -> welnorex.roleReports().stream().skip(before).findFirst().orElse(null));
-        assertEquals("3", enterGame.get("dataType"));
-        assertEquals("2", enterGame.get("roleLevel"));
+        for (int type = 1; type <= 6; type++) {
+            js("jsToSubUserInfo", "{\"type\":" + type + ",\"roleId\":\"1\",\"roleName\":\"r\",\"roleLevel\":\"2\",\"serverId\":\"1\",\"serverName\":\"s\"}");
+        }
+        // the game's types 1, 3, 4, 5 are the welnorex data types 1 to 4; 2 and 6 are not reported
+        await(() -> welnorex.roleReports().size() >= before + 4);
+        sleep(300);
+        List<Map<String, String>> reports = welnorex.roleReports().subList((int) before, welnorex.roleReports().size());
+        assertEquals("[1, 2, 3, 4]", reports.stream().map(r -> r.get("dataType")).sorted().collect(Collectors.toList()).toString());
+        assertTrue(reports.stream().allMatch(r -> "2".equals(r.get("roleLevel"))));
     }
 
     @Test
