@@ -60,47 +60,4 @@ public class IngotsParams {
         return trade_time;
     }
 
-    public void setRole_id(String role_id) {
-        this.role_id = role_id;
-    }
-
-    public void setRole_name(String role_name) {
-        this.role_name = role_name;
-    }
-
-    public void setServer_id(String server_id) {
-        this.server_id = server_id;
-    }
-
-    public void setServer_name(String server_name) {
-        this.server_name = server_name;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setTrade_count(String trade_count) {
-        this.trade_count = trade_count;
-    }
-
-    public void setRemain_count(String remain_count) {
-        this.remain_count = remain_count;
-    }
-
-    public void setItem_name(String item_name) {
-        this.item_name = item_name;
-    }
-
-    public void setItem_count(String item_count) {
-        this.item_count = item_count;
-    }
-
-    public void setTrade_desc(String trade_desc) {
-        this.trade_desc = trade_desc;
-    }
-
-    public void setTrade_time(String trade_time) {
-        this.trade_time = trade_time;
-    }
 }

@@ -50,10 +50,6 @@ public class FxAuthInfo {
         return channel;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public String getImei() {
         return imei;
     }

@@ -7,14 +7,6 @@ public class FxInitConfig {
     private boolean showSplash;
     private Orientation orientation = Orientation.LANDSCAPE;
 
-    public boolean isShowSplash() {
-        return showSplash;
-    }
-
-    public Orientation getOrientation() {
-        return orientation;
-    }
-
     public FxInitConfig setShowSplash(boolean showSplash) {
         this.showSplash = showSplash;
         return this;

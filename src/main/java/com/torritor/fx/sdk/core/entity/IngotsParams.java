@@ -16,50 +16,6 @@ public class IngotsParams {
     private String tradeDesc;
     private String tradeTime;
 
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public String getRoleName() {
-        return roleName;
-    }
-
-    public String getServerId() {
-        return serverId;
-    }
-
-    public String getServerName() {
-        return serverName;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getTradeCount() {
-        return tradeCount;
-    }
-
-    public String getRemainCount() {
-        return remainCount;
-    }
-
-    public String getItemName() {
-        return itemName;
-    }
-
-    public String getItemCount() {
-        return itemCount;
-    }
-
-    public String getTradeDesc() {
-        return tradeDesc;
-    }
-
-    public String getTradeTime() {
-        return tradeTime;
-    }
-
     public void setRoleId(String roleId) {
         this.roleId = roleId;
     }

@@ -39,10 +39,6 @@ public class PayParams {
         return roleID;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public String getRoleLevel() {
         return roleLevel;
     }
