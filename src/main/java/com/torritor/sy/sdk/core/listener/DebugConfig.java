@@ -42,10 +42,6 @@ public interface DebugConfig {
             return this;
         }
 
-        public String getSort() {
-            return sort;
-        }
-
         public Config setSort(String sort) {
             this.sort = sort;
             return this;
