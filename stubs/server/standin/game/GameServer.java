@@ -11,23 +11,28 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.fx.FxServer;
 import standin.fx.FxStandIn;
 
 /**
- * Stand-in of the H5 game's own server on loopback: the game page (game.html, at the path of
- * BuildConfig.URL) and the game's check of the Base64 authorize code the page got from the app,
+ * Stand-in of the H5 game's own server on loopback: the game page (game.html and its game.js, at
+ * the path of BuildConfig.URL) and the game's check of the Base64 authorize code the page got from the app,
  * which it answers with the user the publishing stand-in knows for that code. setUp() points the
  * app's game page address (MainActivity.gameUrl) at it.
  */
 public class GameServer {
     private static GameServer instance;
     public final String url;
+    /** the path of each request served, in order */
+    public final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private final FxServer fx;
 
     public static synchronized GameServer setUp() {
@@ -51,13 +56,16 @@ public class GameServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        served.add(path);
         byte[] body;
         String type = "application/json; charset=utf-8";
-        if (exchange.getRequestURI().getPath().endsWith("/login")) {
-            try (InputStream page = GameServer.class.getResourceAsStream("game.html")) {
-                body = page.readAllBytes();
+        if (!path.endsWith("/check")) {
+            boolean page = path.endsWith("/login");
+            try (InputStream file = GameServer.class.getResourceAsStream(page ? "game.html" : "game.js")) {
+                body = file.readAllBytes();
             }
-            type = "text/html; charset=utf-8";
+            type = page ? "text/html; charset=utf-8" : "application/javascript; charset=utf-8";
         } else {
             Map<String, String> form = new HashMap<>();
             for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {

@@ -1,8 +1,11 @@
 package com.pritario.h5game.activity;
 
 import android.app.Fragment;
+import android.net.Uri;
 import android.util.Base64;
 import android.widget.TextView;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.torritor.fx.sdk.core.entity.FxUserBean;
@@ -19,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -66,9 +68,21 @@ public class MainActivityTest {
     public void startLoadsTheGamePageAndInitsTheSdk() throws Exception {
         assertEquals(GameServer.setUp().url + "rywx/login/login", web.getLastLoadedUrl());
         assertEquals(BuildConfig.UrlHeadersReferer, web.getLastAdditionalHttpHeaders().get("Referer"));
-        try (InputStream page = new URL(web.getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("JSBridge.jsToLoginSDK()"));
+        // the page's script through the cache interceptor: fetched from the stand-in once, then from the cache
+        WebView view = (WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        WebResourceRequest script = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(GameServer.setUp().url + "rywx/login/game.js"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        for (int i = 0; i < 2; i++) {
+            WebResourceResponse js = await(() -> web.getWebViewClient().shouldInterceptRequest(view, script));
+            assertTrue(new String(js.getData().readAllBytes(), StandardCharsets.UTF_8).contains("JSBridge.jsToVerifyUserInfo"));
         }
+        assertEquals(1, java.util.Collections.frequency(GameServer.setUp().served, "/rywx/login/game.js"));
         agreeWelnorexPrivacy(game);
         await(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("init: 初始化成功")));
     }
