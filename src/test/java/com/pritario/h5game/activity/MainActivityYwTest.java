@@ -13,11 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import static com.torritor.fx.platform.yw.YwSyPlatformTest.bridge;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Ui.await;
 import static standin.Ui.idle;
@@ -34,7 +36,8 @@ public class MainActivityYwTest {
         // the sy SDK's own switch: no network probe of outside hosts on this machine
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
-        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity game = running.get();
         ShadowWebView web = shadowOf((WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
         ShadowActivity.IntentForResult protocol = await(() -> shadowOf(game).getNextStartedActivityForResult());
         Activity dialog = Robolectric.buildActivity(UserProtocolActivity.class, protocol.intent).setup().get();
@@ -47,11 +50,16 @@ public class MainActivityYwTest {
         login.setAccessible(true);
         login.invoke(jsBridge);
         ShadowActivity.IntentForResult next = await(() -> shadowOf(game).getNextStartedActivityForResult());
-        Activity page = Robolectric.buildActivity(LoginRegisterActivity.class, next.intent).setup().get();
+        ActivityController<LoginRegisterActivity> loginPage = Robolectric.buildActivity(LoginRegisterActivity.class, next.intent).setup();
+        Activity page = loginPage.get();
         idle();
         bridge(page).invoke("registFunFailFunction", "账号或密码错误");
         shadowOf(game).receiveResult(next.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        loginPage.pause().stop().destroy();
         idle();
         assertEquals("javascript:ToJsLoginFail(\"{\\\"result\\\":0}\")", web.getLastLoadedUrl());
+        // the game goes to the background and comes back
+        running.pause().stop().restart().start().resume();
+        assertFalse(game.isFinishing());
     }
 }

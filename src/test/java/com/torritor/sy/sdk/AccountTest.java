@@ -76,7 +76,9 @@ public class AccountTest extends SyTest {
         sdk.isVIP(v -> vip[0] = v);
         assertTrue(vip[0]);
         sdk.showVIPWindows(game);
-        assertEquals(server.url() + "/web/h5sdk/apiYellowLogin/vip-customer?type=snmj", pageUrl(started()));
+        Intent vipPage = started();
+        assertEquals(server.url() + "/web/h5sdk/apiYellowLogin/vip-customer?type=snmj", pageUrl(vipPage));
+        open(ThirdApplicationContainerActivity.class, vipPage);
     }
 
     @Test

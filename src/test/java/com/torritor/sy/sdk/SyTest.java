@@ -84,6 +84,7 @@ public abstract class SyTest {
      */
     @After
     public void tearDown() throws InterruptedException {
+        for (ActivityController<?> page : pages.values()) page.pause().stop().destroy();
         SyGlobalUtils.syUtil().async().getScheduled().shutdownNow();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,13 +140,13 @@ public abstract class SyTest {
     }
 
     /**
-     * The page's result goes to the game, and the closed page is destroyed.
+     * The page's result goes to the game, and the closed page ends as Android ends it.
      */
     void deliver(Activity page) {
         ShadowActivity.IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
         shadowOf(game).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         ActivityController<?> controller = pages.remove(page);
-        if (controller != null) controller.destroy();
+        if (controller != null) controller.pause().stop().destroy();
         while (shadowOf(game).getNextStartedActivity() != null || shadowOf(app).getNextStartedActivity() != null) {
         }
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +59,7 @@ import static standin.Ui.sleep;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YwSyPlatformTest {
+    private ActivityController<MainActivity> running;
     private MainActivity demo;
     private FxServer fx;
 
@@ -69,7 +71,8 @@ public class YwSyPlatformTest {
         // the sy SDK's own switch: no network probe of outside hosts on this machine
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
-        demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+        running = Robolectric.buildActivity(MainActivity.class).setup();
+        demo = running.get();
     }
 
     @Test
@@ -92,13 +95,18 @@ public class YwSyPlatformTest {
         sleep(1000);
         demo.findViewById(com.rygame.R.id.action_bar_activity_content).performClick();
         ShadowActivity.IntentForResult next = await(() -> shadowOf(demo).getNextStartedActivityForResult());
-        Activity page = Robolectric.buildActivity(PayActivity.class, next.intent).setup().get();
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, next.intent).setup();
+        Activity page = pay.get();
         idle();
         assertTrue(fx.orders.containsKey(next.intent.getStringExtra("order_id") == null ? fx.orders.keySet().iterator().next() : ""));
         bridge(page).invoke("registFunSuccessReportFunction", "SY1");
         shadowOf(demo).receiveResult(next.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        pay.pause().stop().destroy();
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("demo:"));
         assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).stream().anyMatch(l -> l.msg.startsWith("payResult: SUCCESS")));
+        // the game goes to the background and comes back
+        running.pause().stop().restart().start().resume();
+        assertFalse(demo.isFinishing());
     }
 
     @Test
@@ -166,10 +174,12 @@ public class YwSyPlatformTest {
         demo.findViewById(com.bun.miitmdid.R.id.accessibility_custom_action_9).performClick();
         idle();
         ShadowActivity.IntentForResult next = await(() -> shadowOf(demo).getNextStartedActivityForResult());
-        Activity page = Robolectric.buildActivity(LoginRegisterActivity.class, next.intent).setup().get();
+        ActivityController<LoginRegisterActivity> login = Robolectric.buildActivity(LoginRegisterActivity.class, next.intent).setup();
+        Activity page = login.get();
         idle();
         bridge(page).invoke("registFunSuccessReportFunction", post(SyStandIn.setUp().url() + "/web/h5sdk/api/register"));
         shadowOf(demo).receiveResult(next.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        login.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> FxUserBean.getInstance().getFxUserId());
     }
