@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.welnorex.sdk.floatView.FloatView;
 import com.welnorex.utils.Utils;
 
 import java.util.function.Supplier;
@@ -47,6 +49,18 @@ public final class Ui {
         view(login, "welnorex_cb_accept_agreement").performClick();
         click(login, "welnorex_btn_login_account");
         return uid;
+    }
+
+    /** taps the float window (a shrunk one grows at the first tap) until the dialog it opens shows */
+    public static Fragment tapFloat(Activity activity, String opens) {
+        View icon = FloatView.getInstance().getContentView().findViewById(Utils.addRInfo("id", "img_floaindows"));
+        for (int i = 0; i < 2 && fragment(activity, opens) == null; i++) {
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+                idle();
+            }
+        }
+        return await(() -> fragment(activity, opens));
     }
 
     public static Fragment fragment(Activity activity, String tag) {

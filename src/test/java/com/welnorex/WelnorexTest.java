@@ -3,7 +3,6 @@ package com.welnorex;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,10 +10,8 @@ import android.widget.TextView;
 import com.lanneza.third.fx.lianyun.ThirdGameApplication;
 import com.welnorex.gather.callback.SDKCallBack;
 import com.welnorex.gather.connect.RyAPI;
-import com.welnorex.sdk.floatView.FloatView;
 import com.welnorex.sdk.net.model.SDKUser;
 import com.welnorex.sdk.net.model.UserExtraData;
-import com.welnorex.utils.Utils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -116,17 +113,9 @@ public abstract class WelnorexTest {
         return data;
     }
 
-    /** taps the float window (a shrunk one grows at the first tap), which opens the user centre
-     * (hb_switch 0) or the red packets (1) */
+    /** taps the float window: opens the user centre (hb_switch 0) or the red packets (1) */
     protected Fragment tapFloat(String opens) {
-        View icon = FloatView.getInstance().getContentView().findViewById(Utils.addRInfo("id", "img_floaindows"));
-        for (int i = 0; i < 2 && fragment(opens) == null; i++) {
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-                idle();
-            }
-        }
-        return shown(opens);
+        return Ui.tapFloat(activity, opens);
     }
 
     /** the user centre's account entry */

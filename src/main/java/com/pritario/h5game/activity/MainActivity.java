@@ -19,6 +19,7 @@ import com.pritario.h5game.sdk.PurchaseXJ;
 import com.vellerel.h32.wanxin.BuildConfig;
 import com.wx.fx.core.WXinSDK;
 import com.wx.fx.core.interfaces.CallBackListener;
+import com.wx.fx.core.interfaces.LogoutCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,6 +67,7 @@ public class MainActivity extends BaseActivity {
         PurchaseXJ.getInstance().setActivity(this);
         EventBus.getDefault().register(this);
         LoginXJ.getInstance().loginCallback();
+        sdk.setLogoutCallback((LogoutCallback) LoginXJ.getInstance()::jsToLogout);
         sdk.onCreate(this, savedInstanceState);
         sdk.init(this, new CallBackListener<Object>() {
             @Override

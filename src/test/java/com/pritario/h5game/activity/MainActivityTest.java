@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.torritor.fx.sdk.core.entity.FxUserBean;
 import com.vellerel.h32.wanxin.BuildConfig;
 import com.welnorex.base.BaseInfo;
+import com.welnorex.sdk.floatView.FloatView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import static standin.Ui.agreeWelnorexPrivacy;
 import static standin.Ui.await;
 import static standin.Ui.fragment;
 import static standin.Ui.sleep;
+import static standin.Ui.tapFloat;
 import static standin.Ui.view;
 import static standin.Ui.welnorexLogin;
 
@@ -153,12 +155,32 @@ public class MainActivityTest {
         assertEquals("javascript:ToJsDeviceId(\"\")", web.getLastLoadedUrl());
     }
 
+    @Test
+    public void anSdkSideLogoutReachesThePageAndItsNextLoginIsTheSecondAccount() throws Exception {
+        login("game05");
+        standin.Ui.click(tapFloat(game, "UserCenterDialog"), "welnorex_tv_account");
+        standin.Ui.click(await(() -> fragment(game, "UserCenterDialog")), "welnorex_tv_switch_acc");
+        await(() -> web.getLastLoadedUrl().startsWith("javascript:ToJsLogout("));
+        String code = relogin("game06").getString("authorize_code");
+        assertTrue(new String(Base64.decode(code, Base64.NO_WRAP), StandardCharsets.UTF_8).startsWith(welnorexUid + "__ry__"));
+        // the heartbeat tells of a login elsewhere
+        WelnorexServer.point().kick("game06", "您的账号已在别处登录");
+        FloatView.getInstance().startFloatView(game);
+        standin.Ui.click(await(() -> fragment(game, "tuichuyouxi")), "welnorex_tv_dialog_lift");
+        await(() -> web.getLastLoadedUrl().startsWith("javascript:ToJsLogout("));
+    }
+
     private String welnorexUid;
 
     /** init agreed, then the page's login: returns what ToJsLoginSucc brought the page */
     private JSONObject login(String uname) throws Exception {
         agreeWelnorexPrivacy(game);
         await(FxUserBean.getInstance()::isInit);
+        return relogin(uname);
+    }
+
+    /** the page's login of a new account: what ToJsLoginSucc brought the page */
+    private JSONObject relogin(String uname) throws Exception {
         welnorexUid = welnorexLogin(game, () -> js("jsToLoginSDK"), uname, "secret01");
         String call = await(() -> web.getLastLoadedUrl().startsWith("javascript:ToJsLoginSucc(") ? web.getLastLoadedUrl() : null);
         String arg = call.substring("javascript:ToJsLoginSucc(".length(), call.length() - 1);
@@ -166,7 +188,7 @@ public class MainActivityTest {
     }
 
     /** the page's check of the authorize code at the game's server: the user it answers */
-    private JSONObject check(JSONObject login) throws Exception {
+    static JSONObject check(JSONObject login) throws Exception {
         HttpURLConnection check = (HttpURLConnection) new URL(GameServer.setUp().url + "rywx/login/check").openConnection();
         check.setDoOutput(true);
         check.getOutputStream().write(("authorize_code=" + java.net.URLEncoder.encode(login.getString("authorize_code"), "UTF-8")

@@ -194,7 +194,7 @@ public class YwSyPlatformTest {
         return (SyWebView.Bridge) shadowOf(web).getJavascriptInterface(SyWebView.JS_INTERFACE);
     }
 
-    private static String post(String url) throws Exception {
+    public static String post(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
