@@ -77,6 +77,8 @@ public class WelnorexServer {
     /** activation and role reports, and the crash logs it was sent */
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
     public final List<String> errorLogs = Collections.synchronizedList(new ArrayList<>());
+    /** the media reports (total.php <platform>_report) it answered: platform, type, uname, orderid */
+    public final List<Map<String, String>> mediaReports = Collections.synchronizedList(new ArrayList<>());
 
     /** the role reports (userinfo.php) received so far */
     public List<Map<String, String>> roleReports() {
@@ -205,6 +207,12 @@ public class WelnorexServer {
             case "/sdk/userinfo.php":
                 reports.add(req);
                 return ok();
+            case "/sdk/total.php tt_report":
+            case "/sdk/total.php bd_report":
+            case "/sdk/total.php gdt_report":
+            case "/sdk/total.php ks_report":
+            case "/sdk/total.php uc_report":
+                return media(uname, req);
             case "/sdk/index.php login_type":
                 return ok("platform", "1");
             case "/sdk/index.php update":
@@ -428,6 +436,17 @@ public class WelnorexServer {
             default:
                 return fail("未知操作：" + req.get("do"));
         }
+    }
+
+    /** total.php: a media report (type 0 activation, 1 registration, 2 order, 3 pay, 4 next-day stay) names
+     * the account and the order it is about, if any; both must be known, the order as one of that account */
+    private Map<String, Object> media(String uname, Map<String, String> req) {
+        String oi = req.getOrDefault("orderid", "");
+        if (!uname.isEmpty() && !accounts.containsKey(uname)) return fail("账号不存在");
+        if (!oi.isEmpty() && (!orders.containsKey(oi) || !orders.get(oi).get("user").equals(uname))) return fail("订单不存在");
+        mediaReports.add(Map.of("platform", req.get("do").replace("_report", ""), "type", req.getOrDefault("type", ""),
+                "uname", uname, "orderid", oi));
+        return ok();
     }
 
     /** a code texted to the phone is used up when it matches */

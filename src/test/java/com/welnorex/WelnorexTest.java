@@ -79,6 +79,17 @@ public abstract class WelnorexTest {
         return await(() -> fragment("LoginDialog"));
     }
 
+    /** the login dialog's quick registration, which logs the new account in; returns its name */
+    protected String quickRegister() {
+        Fragment login = openLogin();
+        EditText account = (EditText) view(login, "welnorex_account_login_account");
+        String uname = await(() -> account.getText().length() > 0 ? account.getText().toString() : null);
+        view(login, "welnorex_cb_accept_agreement").performClick();
+        click(login, "welnorex_account_login_reg");
+        await(() -> results.stream().anyMatch(r -> r.startsWith("login ")));
+        return uname;
+    }
+
     /** logs in by password as a new account of the stand-in and returns its session token */
     protected String loginAs(String uname, String pwd) {
         return loginAs(uname, pwd, server.addAccount(uname, pwd));

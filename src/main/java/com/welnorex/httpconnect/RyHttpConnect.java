@@ -62,7 +62,7 @@ public class RyHttpConnect {
     }
 
     private String uname() {
-        return BaseInfo.gSessionObj == null ? "" : BaseInfo.gSessionObj.getUname();
+        return BaseInfo.gSessionObj == null || BaseInfo.gSessionObj.getUname() == null ? "" : BaseInfo.gSessionObj.getUname();
     }
 
     //激活上报 isNew "1" 新玩家，"0" 老玩家

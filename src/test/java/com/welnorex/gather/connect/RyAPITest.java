@@ -3,13 +3,20 @@ package com.welnorex.gather.connect;
 import android.app.Fragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.welnorex.WelnorexTest;
+import com.welnorex.ad.RyRewardAdInteractionListener;
+import com.welnorex.base.BaseInfo;
 import com.welnorex.gather.CrashHandler;
+import com.welnorex.mediareport.MediaReportBuild;
 import com.welnorex.sdk.floatView.FloatView;
 import com.welnorex.sdk.net.http.BaseUrl;
+import com.welnorex.sdk.net.model.BaseData;
+import com.welnorex.sdk.net.model.LoginResult;
+import com.welnorex.sdk.net.model.PayParams;
 import com.welnorex.utils.CrashHandlerInfoUtils;
 
 import org.junit.Test;
@@ -19,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -88,12 +97,7 @@ public class RyAPITest extends WelnorexTest {
     @Test
     public void quickRegisterLogsTheNewAccountInWhichThenLogsInByPassword() {
         init();
-        Fragment login = openLogin();
-        EditText account = (EditText) view(login, "welnorex_account_login_account");
-        String uname = await(() -> account.getText().length() > 0 ? account.getText().toString() : null);
-        view(login, "welnorex_cb_accept_agreement").performClick();
-        click(login, "welnorex_account_login_reg");
-        await(() -> results.stream().anyMatch(r -> r.startsWith("login ")));
+        String uname = quickRegister();
         Fragment shown = await(() -> fragment("GiftBagDialog"));
         assertEquals(uname, ((android.widget.TextView) view(shown, "welnorex_account_hint")).getText().toString());
         results.clear();
@@ -102,6 +106,45 @@ public class RyAPITest extends WelnorexTest {
         view(again, "welnorex_cb_accept_agreement").performClick();
         click(again, "welnorex_btn_login_account");
         await(() -> results.stream().anyMatch(r -> r.startsWith("login ")));
+    }
+
+    @Test
+    public void aRewardAdPlaysToItsRewardOncePerLoad() {
+        init();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RyRewardAdInteractionListener listener = new RyRewardAdInteractionListener() {
+            public void onAdVideoBarClick() { heard.add("click"); }
+            public void onAdShow() { heard.add("show"); }
+            public void onSkippedVideo() { heard.add("skip"); }
+            public void onAdClose() { heard.add("close"); }
+            public void onVideoComplete() { heard.add("complete"); }
+            public void onVideoError() { heard.add("error"); }
+            public void onRewardArrived(boolean verify, int type, Bundle extra) { heard.add("reward " + verify); }
+        };
+        RyAPI.getInstance().showRewardAd(activity, listener);
+        await(() -> heard.contains("close"));
+        RyAPI.getInstance().showRewardAd(activity, listener);
+        await(() -> heard.contains("error"));
+        RyAPI.getInstance().onResume(activity);
+        RyAPI.getInstance().showRewardAd(activity, listener);
+        await(() -> heard.size() == 9);
+        assertEquals(List.of("show", "complete", "reward true", "close", "error", "show", "complete", "reward true", "close"), heard);
+    }
+
+    @Test
+    public void aMediaReportOfAnUnknownOrderFails() {
+        BaseInfo.gSessionObj = new LoginResult();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        MediaReportBuild.MediaCallBackListener<BaseData> listener = new MediaReportBuild.MediaCallBackListener<BaseData>() {
+            public void fail(int code, String msg) { heard.add(msg); }
+            public void suc(BaseData data) { heard.add("suc"); }
+        };
+        RyAPI.getInstance().ucReport(activity, "", null, "", "0", "", listener);
+        await(() -> heard.contains("suc"));
+        PayParams unknown = new PayParams();
+        unknown.setRyOrderID("RY0");
+        RyAPI.getInstance().ksReport(activity, "", unknown, "", "3", "", listener);
+        await(() -> heard.contains("订单不存在"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.welnorex.components.WebReActivity;
 import com.welnorex.gather.connect.ConnectSDK;
 import com.welnorex.gather.connect.RyAPI;
 import com.welnorex.sdk.manager.OrderManager;
+import com.welnorex.sdk.net.model.LoginResult;
 import com.welnorex.sdk.net.model.PayParams;
 import com.welnorex.utils.Utils;
 
@@ -28,13 +29,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Paying through RyAPI.pay: the real-name gate, PayDialog's wap and QR pay, the order polls; the
- * stand-in answers unpaid until the test marks an order paid.
+ * Paying through RyAPI.pay: the real-name gate, PayDialog's wap and QR pay, the order polls, the media
+ * reports of activation, registration, order and pay; the stand-in answers unpaid until the test
+ * marks an order paid.
  */
 public class PayDialogTest extends WelnorexTest {
 
@@ -99,9 +107,12 @@ public class PayDialogTest extends WelnorexTest {
     }
 
     @Test
-    public void closingIsACancelAndAQrOrderIsReportedPaidOnceMarked() {
+    public void closingIsACancelAndAQrOrderIsReportedPaidOnceMarkedEachStepAMediaReport() {
+        BaseInfo.gSessionObj = new LoginResult();
+        long activations = media("0").count();
         init();
-        loginAs("pay02", "secret01");
+        await(() -> media("0").count() > activations);
+        String uname = quickRegister();
         BaseInfo.gSessionObj.setFcm("1");
         pay(0f);
         pay(6f);
@@ -120,9 +131,18 @@ public class PayDialogTest extends WelnorexTest {
         sleep(200);
         idle();
         assertTrue(pay.isAdded() && !results.contains("pay 10"));
-        server.markPaid(ConnectSDK.getInstance().getPayParams().getOrderID());
+        String oi = ConnectSDK.getInstance().getPayParams().getOrderID();
+        server.markPaid(oi);
         await(() -> results.contains("pay 10"));
         assertTrue(!pay.isAdded());
+        await(() -> media("3").anyMatch(r -> oi.equals(r.get("orderid"))));
+        assertEquals(List.of("1 ", "2 ", "2 ", "3 " + oi), media(null).filter(r -> uname.equals(r.get("uname")))
+                .map(r -> r.get("type") + " " + r.get("orderid")).collect(Collectors.toList()));
+    }
+
+    /** the media reports the stand-in recorded, of a type (any if null) */
+    private Stream<Map<String, String>> media(String type) {
+        return new ArrayList<>(server.mediaReports).stream().filter(r -> type == null || type.equals(r.get("type")));
     }
 
     /** RyAPI.pay as the game calls it; a price of 0 is no order */
