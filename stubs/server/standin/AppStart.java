@@ -49,6 +49,8 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
+        // the sy protocol screens' agreements: the sy stand-in's pages
+        standin.sy.SyStandIn.pointAgreements(app);
         Robolectric.buildActivity(launcher, new Intent()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + launcher.getName());

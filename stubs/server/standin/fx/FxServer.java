@@ -18,15 +18,21 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import standin.sy.SyServer;
+import standin.welnorex.WelnorexServer;
+
 /**
  * Stand-in of the publishing (fx) server on loopback: the controller's five calls and the game's
  * check of a login's authorize code (api/v1/user/login/oauth/c), answered from what they are sent.
  * Requests carry the sign the code makes with the game secret; a wrong sign is refused with ret 0.
- * It keeps the users it has checked and the orders it has made (it never pays one).
+ * An authorize code is checked with the platform stand-in that issued it, and refused with that
+ * stand-in's message. It keeps the users it has checked and the orders it has made (it never pays one).
  */
 public class FxServer {
     private final HttpServer server;
     private final String secret;
+    private final WelnorexServer welnorex;
+    private final SyServer sy;
     public final String url;
     /** the publishing version that access/version answers: 2 is the new flow, 1 the old */
     public volatile int version = 2;
@@ -35,8 +41,10 @@ public class FxServer {
     public final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
 
-    public FxServer(String secret) throws IOException {
+    public FxServer(String secret, WelnorexServer welnorex, SyServer sy) throws IOException {
         this.secret = secret;
+        this.welnorex = welnorex;
+        this.sy = sy;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -48,12 +56,18 @@ public class FxServer {
         received.add(path);
         Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Object content;
+        String refusal = "签名错误";
         switch (path) {
             case "/api/v1/access/version":
                 content = signed(form, "ip", "os", "timestamp", "xx_game_id") ? accessVersion(form) : null;
                 break;
             case "/api/v1/user/login/oauth/c":
-                content = signedConcat(form, "authorize_code", "channel_id", "device_id", "ip", "timestamp", "xx_game_id") ? check(form) : null;
+                try {
+                    content = signedConcat(form, "authorize_code", "channel_id", "device_id", "ip", "timestamp", "xx_game_id") ? check(form) : null;
+                } catch (IllegalArgumentException refused) {
+                    content = null;
+                    refusal = refused.getMessage();
+                }
                 break;
             case "/api/v1/user/login/oauth/after":
                 content = signed(form, "channel_id", "device_id", "ip", "timestamp", "unique_flag", "user_id", "xx_game_id")
@@ -75,7 +89,7 @@ public class FxServer {
         }
         Map<String, Object> resp = new LinkedHashMap<>();
         resp.put("ret", content == null ? 0 : 1);
-        resp.put("msg", content == null ? "签名错误" : "ok");
+        resp.put("msg", content == null ? refusal : "ok");
         resp.put("content", content);
         byte[] body = new Gson().toJson(resp).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -99,9 +113,15 @@ public class FxServer {
         return user(form.get("authorize_code"), form.get("channel_id"));
     }
 
-    /** the platform's authorize code names its user before any "__": that user becomes channel_user */
+    /**
+     * The user of a platform's authorize code, which becomes channel_user: a welnorex code
+     * "uid__ry__session" holds if the welnorex stand-in holds that session for that uid, any other
+     * code if the sy stand-in issued it to an account. A code neither holds throws
+     * IllegalArgumentException with the platform stand-in's message.
+     */
     public Map<String, String> user(String code, String channel) {
-        String platformUser = code.contains("__") ? code.substring(0, code.indexOf("__")) : code;
+        int link = code.indexOf("__ry__");
+        String platformUser = link < 0 ? sy.codeUser(code) : welnorex.checkSession(code.substring(0, link), code.substring(link + 6));
         Map<String, String> user = new HashMap<>();
         user.put("user_id", platformUser);
         user.put("fx_user_id", channel + "_" + platformUser);

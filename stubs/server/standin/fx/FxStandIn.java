@@ -11,10 +11,14 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import standin.sy.SyStandIn;
+import standin.welnorex.WelnorexServer;
+
 /**
  * Starts the fx stand-in server once per class loader, with the game secret of the manifest's
- * WX_FX_GAME_SECRET, and points the controller at it: FWxSDK's environment "standin", made the
- * default environment (the controller's own environment switch).
+ * WX_FX_GAME_SECRET and the platform stand-ins that check its logins' codes, and points the
+ * controller at it: FWxSDK's environment "standin", made the default environment (the
+ * controller's own environment switch).
  */
 public final class FxStandIn {
     public static final String ENVIRONMENT = "standin";
@@ -26,7 +30,7 @@ public final class FxStandIn {
     public static synchronized FxServer setUp() {
         if (server == null) {
             try {
-                server = new FxServer(metaData("WX_FX_GAME_SECRET"));
+                server = new FxServer(metaData("WX_FX_GAME_SECRET"), WelnorexServer.point(), SyStandIn.setUp());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

@@ -25,8 +25,8 @@ import standin.fx.FxStandIn;
 /**
  * Stand-in of the H5 game's own server on loopback: the game page (game.html and its game.js, at
  * the path of BuildConfig.URL) and the game's check of the Base64 authorize code the page got from the app,
- * which it answers with the user the publishing stand-in knows for that code. setUp() points the
- * app's game page address (MainActivity.gameUrl) at it.
+ * which it answers with the user the publishing stand-in knows for that code, or with its refusal.
+ * setUp() points the app's game page address (MainActivity.gameUrl) at it.
  */
 public class GameServer {
     private static GameServer instance;
@@ -73,13 +73,19 @@ public class GameServer {
                 if (kv.length == 2) form.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
             }
             Map<String, Object> resp = new LinkedHashMap<>();
+            String code;
             try {
-                String code = new String(Base64.getDecoder().decode(form.get("authorize_code")), StandardCharsets.UTF_8);
+                code = new String(Base64.getDecoder().decode(form.get("authorize_code")), StandardCharsets.UTF_8);
+            } catch (RuntimeException e) {
+                // no Base64: no code, which the check refuses as any unknown one
+                code = "";
+            }
+            try {
                 resp.put("ret", 1);
                 resp.put("content", fx.user(code, form.get("channel")));
-            } catch (RuntimeException e) {
+            } catch (IllegalArgumentException refused) {
                 resp.put("ret", 0);
-                resp.put("msg", "授权码无效");
+                resp.put("msg", refused.getMessage());
             }
             body = new Gson().toJson(resp).getBytes(StandardCharsets.UTF_8);
         }

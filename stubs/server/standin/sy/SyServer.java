@@ -32,10 +32,12 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the sy SDK's servers, on loopback: the sy API (/sy), the log server (/log), the ad
  * server (/ad), the ad patch server (/adpatch) and the H5 pages with the API they call (/web). It
- * knows one app (key, secret, the package signature it was registered with) and keeps the
- * accounts and orders it is sent; an order stays unpaid until markPaid. What the operator sets up
- * (activities, bubbles, corporate-WeChat rules) and a player's VIP and anti-addiction state come
- * from the calls below. Every request is signed
+ * knows one app (key, secret, package and the package signature it was registered with), issues
+ * the MSA (OAID) certificate of that package, and keeps the accounts and orders it is sent; an
+ * order stays unpaid until markPaid. An account's authorize code logs the game in (the publisher's
+ * check, codeUser) and, handed out by box/auth/code, logs the box login page in. What the operator
+ * sets up (activities, bubbles, corporate-WeChat rules) and a player's VIP and anti-addiction state
+ * come from the calls below. It also serves the user and privacy agreements. Every request is signed
  * (sy-sign = md5(appKey + sy-timestamp + appSecret)); a wrong sign gets 401. The sy API answers in
  * the envelope {ret, msg, content}.
  */
@@ -43,6 +45,7 @@ public final class SyServer {
     private final HttpServer server;
     private final String appKey;
     private final String appSecret;
+    private final String packageName;
     private volatile Supplier<String> signature;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Boolean> orders = new ConcurrentHashMap<>();
@@ -62,9 +65,10 @@ public final class SyServer {
         int packet;
     }
 
-    public SyServer(String appKey, String appSecret, Supplier<String> signature) throws IOException {
+    public SyServer(String appKey, String appSecret, String packageName, Supplier<String> signature) throws IOException {
         this.appKey = appKey;
         this.appSecret = appSecret;
+        this.packageName = packageName;
         this.signature = signature;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -82,6 +86,16 @@ public final class SyServer {
         Supplier<String> previous = this.signature;
         this.signature = signature;
         return previous;
+    }
+
+    /**
+     * The publisher's check of a login's authorize code: the user id of the account it was issued
+     * to; an unknown code throws IllegalArgumentException.
+     */
+    public String codeUser(String code) {
+        Account account = byCode(code);
+        if (account == null) throw new IllegalArgumentException("授权码无效");
+        return String.valueOf(account.userId);
     }
 
     public void markPaid(String orderSn) {
@@ -180,7 +194,9 @@ public final class SyServer {
                 return;
             case "ip":
                 content.addProperty("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
-                content.addProperty("oaid_cert", "");
+                // the MSA certificate names the package it is issued for
+                content.addProperty("oaid_cert", ("package_name=" + packageName).equals(query)
+                        ? "-----BEGIN MSA CERTIFICATE-----\npackage=" + packageName + "\nappkey=" + appKey + "\n-----END MSA CERTIFICATE-----\n" : "");
                 envelope(exchange, 1, "ok", content);
                 return;
             case "user/check":
@@ -295,6 +311,14 @@ public final class SyServer {
                 account = account("sy" + (ids.get() + 1), null);
                 break;
             case "login":
+                if (in.has("box_code")) {
+                    account = byCode(string(in, "box_code"));
+                    if (account == null) {
+                        send(exchange, 403, "application/json", "{\"msg\":\"盒子授权码无效\"}");
+                        return;
+                    }
+                    break;
+                }
                 account = accounts.get(string(in, "user_name"));
                 if (account == null || !account.password.equals(string(in, "password"))) {
                     send(exchange, 403, "application/json", "{\"msg\":\"账号或密码错误\"}");
@@ -367,6 +391,11 @@ public final class SyServer {
         return null;
     }
 
+    private Account byCode(String code) {
+        for (Account a : accounts.values()) if (a.authorizeCode.equals(code)) return a;
+        return null;
+    }
+
     /**
      * A page that reaches the SDK through the JS bridge (window.SyJsBridge).
      */
@@ -378,9 +407,14 @@ public final class SyServer {
                 script = "<input id=u placeholder=账号><input id=p type=password placeholder=密码>"
                         + "<button onclick=\"api('login','user_name='+u.value+'&password='+p.value)\">登录</button>"
                         + "<button onclick=\"api('register','')\">快速注册</button>"
-                        + "<script>function api(n,b){fetch('api/'+n,{method:'POST',body:b}).then(r=>r.json()).then(j=>{"
+                        + "<script>function api(n,b){fetch('/web/h5sdk/api/'+n,{method:'POST',body:b}).then(r=>r.json()).then(j=>{"
                         + "if(j.user_id){if(j.password)sy('registScreenShotingFunction',{account:j.user_name,password:j.password});"
                         + "sy('registFunSuccessReportFunction',j)}else sy('registFunFailFunction',j.msg)})}</script>";
+                // the box login page logs in with the box code the SDK hands it
+                if (path.startsWith("/h5sdk/box/")) {
+                    script += "<script>window.syBridgeReceive=function(n,d){var c=n=='registJSInitial'&&JSON.parse(d).box_code;"
+                            + "if(c)api('login','box_code='+encodeURIComponent(c))}</script>";
+                }
                 break;
             case "/h5sdk/protection":
                 script = "<p>《用户隐私保护协议》《用户服务协议》</p><button onclick=\"sy('registerPrivacyPolicy','1')\">同意</button>"
@@ -389,9 +423,15 @@ public final class SyServer {
             case "/h5sdk/charge":
                 script = "<p id=s>下单中</p><button onclick=\"paid()\">我已支付</button><button onclick=\"sy('registInnerPurchaseFunction')\">游戏内支付</button>"
                         + "<button onclick=\"sy('registReturnGameFunction')\">取消</button><script>var sn;"
-                        + "fetch('api/order',{method:'POST',body:location.search.substring(1)}).then(r=>r.json()).then(j=>{sn=j.order_info.yw_order_sn;s.textContent=sn;sy('getOrdersInfo',j)});"
+                        + "fetch('api/order',{method:'POST',body:location.search.substring(1)}).then(r=>r.json()).then(j=>{sn=j.order_info.yw_order_sn;"
+                        + "s.textContent='订单 '+sn+' 金额 ￥'+j.order_info.total_fee;sy('getOrdersInfo',j)});"
                         + "function paid(){fetch('api/order/status',{method:'POST',body:'order_sn='+sn}).then(r=>r.json()).then(j=>"
                         + "j.paid?sy('registFunSuccessReportFunction',sn):sy('registFunFailFunction','订单未支付'))}</script>";
+                break;
+            case "/game/info/user":
+            case "/game/info/private":
+                script = "<p>" + (path.endsWith("private") ? "《用户隐私保护协议》" : "《用户服务协议》") + "：应用 " + appKey
+                        + " 在您同意后提供游戏服务，并为账号安全收集设备标识。</p>";
                 break;
             case "/h5sdk/logout":
                 script = "<button onclick=\"sy('registReturnGameFunction')\">继续游戏</button><button onclick=\"sy('registExitApp')\">退出游戏</button>";

@@ -118,6 +118,13 @@ public class WelnorexServer {
         return sessions.get(sessionId);
     }
 
+    /** the publisher's check of a login: uid, if the session is held for the account of that uid */
+    public synchronized String checkSession(String uid, String sessionId) {
+        String user = sessions.get(sessionId);
+        if (user == null || !uid.equals(uids.get(user))) throw new IllegalArgumentException("登录已失效，请重新登录");
+        return uid;
+    }
+
     /** the last code texted to a phone */
     public synchronized String sms(String phone) {
         return codes.get(phone);
@@ -338,13 +345,13 @@ public class WelnorexServer {
             case "get_yb_list":
                 String month = req.getOrDefault("date", "").isEmpty() ? LocalDate.now().toString().substring(0, 7) : req.get("date");
                 List<Map<String, Object>> paid = new ArrayList<>();
-                int sum = 0;
+                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
                 for (Map<String, String> order : orders.values()) {
                     if (!order.get("user").equals(user) || !order.containsKey("paid") || !order.get("date").startsWith(month)) continue;
                     paid.add(map("productName", order.get("product"), "date", order.get("date"), "money", order.get("money")));
-                    sum += Integer.parseInt(order.get("money"));
+                    sum = sum.add(new java.math.BigDecimal(order.get("money")));
                 }
-                return ok("date", month, "allmoney", sum + "", "data", paid);
+                return ok("date", month, "allmoney", sum.stripTrailingZeros().toPlainString(), "data", paid);
             default:
                 return fail("未知操作：" + req.get("do"));
         }
@@ -361,7 +368,7 @@ public class WelnorexServer {
         if (!List.of("wx_wap", "ali_wap", "wx_qr").contains(action)) return fail("未知操作：" + action);
         String oi = "RY" + (100001 + orders.size());
         orders.put(oi, new HashMap<>(Map.of("user", user, "product", req.getOrDefault("prdtN", ""), "money",
-                (int) Float.parseFloat(req.getOrDefault("oiM", "0")) + "", "date", LocalDateTime.now().toString().substring(0, 16).replace('T', ' '))));
+                new java.math.BigDecimal(req.getOrDefault("oiM", "0")).stripTrailingZeros().toPlainString(), "date", LocalDateTime.now().toString().substring(0, 16).replace('T', ' '))));
         return ok("oi", oi, "data", action.equals("wx_qr") ? "weixin://wxpay/bizpayurl?pr=" + oi
                 : base + "/sdk/wap.php?oi=" + oi + "&pay=" + (action.equals("ali_wap") ? "alipay" : "wx"));
     }

@@ -36,6 +36,7 @@ public class MainActivityYwTest {
         // the sy SDK's own switch: no network probe of outside hosts on this machine
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
+        standin.sy.SyStandIn.pointAgreements(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity game = running.get();
         ShadowWebView web = shadowOf((WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
@@ -46,6 +47,19 @@ public class MainActivityYwTest {
         await(FxUserBean.getInstance()::isInit);
 
         Object jsBridge = web.getJavascriptInterface("JSBridge");
+        // the page's device id: the device's OAID, which the sy SDK reads with the sy stand-in's MSA certificate
+        String[] oaid = new String[1];
+        com.bun.miitmdid.core.MdidSdkHelper.InitSdk(game, true, (support, supplier) -> oaid[0] = supplier.getOAID());
+        java.lang.reflect.Method deviceId = jsBridge.getClass().getMethod("jsToGetDeviceId");
+        deviceId.setAccessible(true);
+        await(() -> {
+            try {
+                deviceId.invoke(jsBridge);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return ("javascript:ToJsDeviceId(\"" + oaid[0] + "\")").equals(web.getLastLoadedUrl());
+        });
         java.lang.reflect.Method login = jsBridge.getClass().getMethod("jsToLoginSDK");
         login.setAccessible(true);
         login.invoke(jsBridge);

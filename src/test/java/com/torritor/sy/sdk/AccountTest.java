@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.google.gson.JsonObject;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.RoleMessage;
@@ -63,6 +64,9 @@ public class AccountTest extends SyTest {
         assertEquals("android", ((SdkInfo) got[1]).getOs());
         sdk.getOAID(oaid -> got[2] = oaid);
         waitFor(() -> got[2] != null);
+        String[] device = new String[1];
+        MdidSdkHelper.InitSdk(app, true, (support, supplier) -> device[0] = supplier.getOAID());
+        assertEquals(device[0], got[2]);
 
         JsonObject user = login();
         Boolean[] vip = new Boolean[1];

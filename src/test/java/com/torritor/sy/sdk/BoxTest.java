@@ -2,6 +2,7 @@ package com.torritor.sy.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.auth.LoginType;
 import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.sy.sdk.core.web.SyWebInit;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 import com.torritor.sy.sdk.core.web.third.LoadConfig;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -42,8 +45,25 @@ public class BoxTest extends SyTest {
         return open(ThirdApplicationContainerActivity.class, intent);
     }
 
+    /**
+     * The login's box button, the box app answering with its code, and the box login page that
+     * opens.
+     */
+    LoginRegisterActivity boxLogin(String code) {
+        sdk.login(game);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wx_btn_box_login).performClick();
+        ShadowActivity.IntentForResult toBox = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(Uri.parse("wxbt://com.torritor.bt.box/app/login"), toBox.intent.getData());
+        shadowOf(game).receiveResult(toBox.intent, Activity.RESULT_OK, new Intent().putExtra("authCode", code));
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginRegisterActivity login = open(LoginRegisterActivity.class, shadowOf(game).peekNextStartedActivityForResult().intent);
+        assertEquals(server.url() + "/web/h5sdk/box/v2/login", shadowOf(webView(login)).getLastLoadedUrl());
+        return login;
+    }
+
     @Test
-    public void theBoxGivesItsCodeToTheLoginAndBoxPagesOpenWithTheServersAuthCode() throws Exception {
+    public void theBoxsCodeLogsInItsAccountAndBoxPagesOpenWithTheServersAuthCode() throws Exception {
         PackageInfo box = new PackageInfo();
         box.packageName = "com.torritor.bt.box";
         shadowOf(app.getPackageManager()).installPackage(box);
@@ -54,16 +74,14 @@ public class BoxTest extends SyTest {
         } finally {
             server.operate("sdk/config", null);
         }
-        sdk.login(game);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.wx_btn_box_login).performClick();
-        ShadowActivity.IntentForResult toBox = shadowOf(game).getNextStartedActivityForResult();
-        assertEquals(Uri.parse("wxbt://com.torritor.bt.box/app/login"), toBox.intent.getData());
-        shadowOf(game).receiveResult(toBox.intent, Activity.RESULT_OK, new Intent().putExtra("authCode", "BOX-CODE"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("BOX-CODE", SyGlobalUtils.event().boxGetAuthCode());
-        LoginRegisterActivity login = open(LoginRegisterActivity.class, shadowOf(game).peekNextStartedActivityForResult().intent);
-        assertEquals(server.url() + "/web/h5sdk/box/v2/login", shadowOf(webView(login)).getLastLoadedUrl());
+        // a code the server never issued: the page's login with it is refused, the player registers instead
+        LoginRegisterActivity login = boxLogin("BOX-CODE");
+        assertEquals("BOX-CODE", SyWebInit.make(login).getBoxCode());
+        try {
+            post(server.url() + "/web/h5sdk/api/login", "box_code=BOX-CODE");
+            fail("an unknown box code logged in");
+        } catch (IOException refused) {
+        }
         String user = post(server.url() + "/web/h5sdk/api/register");
         bridge(login).invoke("registFunSuccessReportFunction", user);
         deliver(login);
@@ -77,6 +95,15 @@ public class BoxTest extends SyTest {
         assertEquals(account.get("authorize_code").getAsString(), link.getQueryParameter("authCode"));
         assertEquals(account.get("user_id").getAsString(), link.getQueryParameter("userId"));
         assertEquals(app.getPackageName(), link.getQueryParameter("pkgName"));
+
+        // the box hands back the code the server issued it: the page logs in as the code's account
+        sdk.logout(true, true);
+        login = boxLogin(link.getQueryParameter("authCode"));
+        bridge(login).invoke("registFunSuccessReportFunction", post(server.url() + "/web/h5sdk/api/login",
+                "box_code=" + SyWebInit.make(login).getBoxCode()));
+        deliver(login);
+        assertTrue(SyGlobalUtils.config().isLogin());
+        assertEquals(Integer.valueOf(account.get("user_id").getAsInt()), SyGlobalUtils.config().getUserId());
     }
 
     @Test

@@ -74,6 +74,7 @@ public abstract class SyTest {
         // the SDK's own switch: no network probe (it would ask outside hosts) on this machine
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
+        SyStandIn.pointAgreements(app);
         sdk = newSdk();
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -71,6 +71,7 @@ public class YwSyPlatformTest {
         // the sy SDK's own switch: no network probe of outside hosts on this machine
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
+        SyStandIn.pointAgreements(RuntimeEnvironment.getApplication());
         running = Robolectric.buildActivity(MainActivity.class).setup();
         demo = running.get();
     }
@@ -161,6 +162,7 @@ public class YwSyPlatformTest {
 
     private void agree() {
         ShadowActivity.IntentForResult protocol = await(() -> shadowOf(demo).getNextStartedActivityForResult());
+        assertEquals(SyStandIn.setUp().url() + "/web/game/info/user", protocol.intent.getStringExtra(UserProtocolActivity.USER_URL_TAG));
         Activity dialog = Robolectric.buildActivity(UserProtocolActivity.class, protocol.intent).setup().get();
         dialog.findViewById(R.id.btn_agree).performClick();
         shadowOf(demo).receiveResult(protocol.intent, shadowOf(dialog).getResultCode(), null);
