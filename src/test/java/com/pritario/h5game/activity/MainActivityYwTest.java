@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Base64;
 import android.webkit.WebView;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.torritor.fx.sdk.core.entity.FxUserBean;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 import com.torritor.sy.sdk.plugin.propocol.view.UserProtocolActivity;
@@ -35,7 +36,7 @@ import static standin.Ui.idle;
 
 /**
  * The game with the sy platform plug-in (the yw-platform test run of pom.xml): the page's login
- * through the sy login page, and what the SDK's account switch tells the page.
+ * through the sy login page, what the SDK's account switch tells the page, and the device id it gets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityYwTest {
@@ -48,6 +49,7 @@ public class MainActivityYwTest {
         // the sy SDK's own switch: no network probe of outside hosts on this machine
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("sy_check_net_switch", "false");
+        SyStandIn.pointAgreements(RuntimeEnvironment.getApplication());
         running = Robolectric.buildActivity(MainActivity.class).setup();
         game = running.get();
         web = shadowOf((WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
@@ -65,6 +67,17 @@ public class MainActivityYwTest {
         // the game goes to the background and comes back
         running.pause().stop().restart().start().resume();
         assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void thePagesDeviceIdIsTheDevicesOaid() {
+        // the device's OAID, which the sy SDK reads with the sy stand-in's MSA certificate
+        String[] oaid = new String[1];
+        MdidSdkHelper.InitSdk(game, true, (support, supplier) -> oaid[0] = supplier.getOAID());
+        await(() -> {
+            js("jsToGetDeviceId");
+            return ("javascript:ToJsDeviceId(\"" + oaid[0] + "\")").equals(web.getLastLoadedUrl());
+        });
     }
 
     @Test
@@ -100,13 +113,17 @@ public class MainActivityYwTest {
     }
 
     /** a call of the page's script on the app's JSBridge */
-    private void js(String name, String... args) throws Exception {
+    private void js(String name, String... args) {
         Object bridge = web.getJavascriptInterface("JSBridge");
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
-        java.lang.reflect.Method method = bridge.getClass().getMethod(name, types);
-        method.setAccessible(true);
-        method.invoke(bridge, (Object[]) args);
+        try {
+            java.lang.reflect.Method method = bridge.getClass().getMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(bridge, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         idle();
     }
 }
