@@ -101,9 +101,7 @@ public class PayRecordFrgment extends BaseDialogFragment {
                 holder.setText(Utils.addRInfo("id","welnorex_pay_record_title"),t.getProductName());//    充值的游戏
                 holder.setText(Utils.addRInfo("id","welnorex_pay_record_time"),t.getDate());//充值的时间
                 holder.setTextColorRes(Utils.addRInfo("id","welnorex_pay_record_time"),Utils.addRInfo("color", "welnorex_main_text_hint"));//充值的时间的颜色
-                // ".00" is always appended to the raw money value, e.g. money 30 shows as
-                // "￥30.00".
-                holder.setText(Utils.addRInfo("id","welnorex_tv_pay_record_money"),"￥"+t.getMoney()+".00");// 充值的金额
+                holder.setText(Utils.addRInfo("id","welnorex_tv_pay_record_money"),"￥"+new java.math.BigDecimal(t.getMoney()).setScale(2, java.math.RoundingMode.HALF_UP));// 充值的金额
             }
         };
         welnorex_lv_pay_record.setAdapter(commonAdapter);

@@ -61,6 +61,7 @@ public class MainActivityTest {
     public void setUp() {
         fx = FxStandIn.setUp();
         fx.received.clear();
+        WelnorexServer.point().hbSwitch = 0;
         FxUserBean.getInstance().setIsInit(false).setInitUserInfo(false).setFxUserId(null);
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
         web = shadowOf((WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
@@ -147,8 +148,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void switchAccountNeedsALoginAndTheDeviceIdGoesBackToThePage() {
+    public void switchAccountNeedsALoginAndTheDeviceIdGoesBackToThePage() throws Exception {
+        login("game07");
         com.wx.fx.core.WXinSDK.getInstance().logout(game);
+        // the SDK's answer lands in this test
+        await(() -> web.getLastLoadedUrl().startsWith("javascript:ToJsLogout("));
         js("jsToSwitchAccount");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         js("jsToGetDeviceId");

@@ -50,7 +50,7 @@ public class PayDialogTest extends WelnorexTest {
     public void afterRealNameAWapOrderIsUnpaidUntilMarkedThenPolledOffAndListedInTheRecords() {
         init();
         loginAs("pay01", "secret01");
-        pay(6f);
+        pay(12.8f);
         Fragment tips = shown("FcmTipsDialog");
         assertEquals(View.GONE, view(tips, "welnorex_btn_authenticate_dismiss").getVisibility());
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
@@ -64,7 +64,7 @@ public class PayDialogTest extends WelnorexTest {
         type(form, "welnorex_et_input_id", "110101199003071234");
         click(form, "welnorex_btn_submit");
         Fragment pay = shown("PayDialog");
-        assertEquals("金额：6.0元", text(pay, "welnorex_tv_price"));
+        assertEquals("金额：12.8元", text(pay, "welnorex_tv_price"));
         sleep(500);
         click(pay, "welnorex_ll_wxpay");
         assertEquals("您的手机没有安装微信", ShadowToast.getTextOfLatestToast());
@@ -101,9 +101,9 @@ public class PayDialogTest extends WelnorexTest {
         Fragment records = shown("PayRecordFrgment");
         ListView list = (ListView) view(records, "welnorex_lv_pay_record");
         await(() -> list.getAdapter().getCount() == 1);
-        assertEquals("累计充值￥6", text(records, "welnorex_pay_record_money"));
+        assertEquals("累计充值￥12.8", text(records, "welnorex_pay_record_money"));
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("￥6.00", ((TextView) row.findViewById(Utils.addRInfo("id", "welnorex_tv_pay_record_money"))).getText().toString());
+        assertEquals("￥12.80", ((TextView) row.findViewById(Utils.addRInfo("id", "welnorex_tv_pay_record_money"))).getText().toString());
     }
 
     @Test
