@@ -24,7 +24,7 @@ public class GiftBagFragmentTest extends WelnorexTest {
         click(tapFloat("UserCenterDialog"), "welnorex_tv_gift_bag");
         Fragment gifts = shown("GiftBagDialog");
         ListView list = (ListView) view(gifts, "welnorex_lv_gift_bag");
-        await(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 2 && rowsOnScreen(list) > 0);
         assertEquals("已领完", text(list, 1, "welnorex_btn_getgift"));
         assertFalse(row(list, 1).findViewById(Utils.addRInfo("id", "welnorex_btn_getgift")).isEnabled());
         list.performItemClick(null, 0, 0);
@@ -44,8 +44,18 @@ public class GiftBagFragmentTest extends WelnorexTest {
 
         click(gifts, "welnorex_rb_select_case_number");
         ListView codes = (ListView) view(gifts, "welnorex_lv_number_case");
-        await(() -> codes.getAdapter().getCount() == 1);
+        await(() -> codes.getAdapter().getCount() == 1 && rowsOnScreen(codes) == 1);
         assertEquals(code, text(codes, 0, "welnorex_tv_gift_code"));
+    }
+
+    /** the list's rows laid out with a height and starting within the list's height */
+    private static int rowsOnScreen(ListView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.getTop() < list.getHeight()) rows++;
+        }
+        return rows;
     }
 
     private static View row(ListView list, int position) {
