@@ -82,6 +82,7 @@ public class ControlCenter {
 
             @Override
             public void swiAccount() {
+                if (activity.getFragmentManager().findFragmentByTag("LoginDialog") == null) login(activity);
             }
         });
         loadingDialog.show(activity.getFragmentManager(), "SwiAccountLoadingDialog");

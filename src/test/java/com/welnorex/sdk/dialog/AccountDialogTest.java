@@ -8,6 +8,7 @@ import com.welnorex.WelnorexTest;
 import com.welnorex.base.BaseInfo;
 import com.welnorex.gather.connect.RyAPI;
 import com.welnorex.sdk.floatView.FloatView;
+import com.welnorex.sdk.widget.ControlCenter;
 
 import org.junit.Test;
 
@@ -107,6 +108,19 @@ public class AccountDialogTest extends WelnorexTest {
         assertNull(server.sessionUser(token));
         assertFalse(account.isAdded() || fragment("UserCenterDialog") != null || FloatView.getInstance().isShowing());
         assertEquals("switch01", text(openLogin(), "welnorex_account_login_account"));
+    }
+
+    @Test
+    public void switchingDuringTheAutoLoginOpensTheLoginBoxAndNoLoginFollows() {
+        init();
+        server.addAccount("auto01", "secret01");
+        int logins = count("/sdk/index.php login");
+        ControlCenter.getInstance().startAutoLogin(activity, "auto01", "secret01", false, "1");
+        click(shown("SwiAccountLoadingDialog"), "welnorex_btn_swi_account");
+        shown("LoginDialog");
+        sleep(3000);
+        idle();
+        assertTrue(fragment("LoginDialog") != null && count("/sdk/index.php login") == logins);
     }
 
     @Test
