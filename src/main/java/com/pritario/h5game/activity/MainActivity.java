@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void jsToGetData(String key) {
-            login.jsToGetData(key);
+        public String jsToGetData(String key) {
+            return login.jsToGetData(key);
         }
 
         @JavascriptInterface

@@ -138,8 +138,8 @@ public class LoginXJ {
      *
      * @param key 数据键名
      */
-    public void jsToGetData(String key) {
-        Utils.getData(activity, key);
+    public String jsToGetData(String key) {
+        return Utils.getData(activity, key);
     }
 
     /**

@@ -139,7 +139,8 @@ public class MainActivityTest {
         js("jsToLogout");
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:ToJsLogout("));
         js("jsToSaveData", "level", "7");
-        assertEquals("7", com.pritario.h5game.utils.Utils.getData(game, "level"));
+        assertEquals("7", js("jsToGetData", "level"));
+        assertEquals("", js("jsToGetData", "neverSaved"));
         js("jsToShowTip", "你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
         js("jsToExitGame");
@@ -203,17 +204,18 @@ public class MainActivityTest {
     }
 
     /** a call of the page's script on the app's JSBridge */
-    private void js(String name, String... args) {
+    private Object js(String name, String... args) {
         Object bridge = web.getJavascriptInterface("JSBridge");
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
         try {
             Method method = bridge.getClass().getMethod(name, types);
             method.setAccessible(true);
-            method.invoke(bridge, (Object[]) args);
+            Object result = method.invoke(bridge, (Object[]) args);
+            standin.Ui.idle();
+            return result;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        standin.Ui.idle();
     }
 }
