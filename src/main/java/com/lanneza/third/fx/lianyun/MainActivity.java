@@ -148,7 +148,11 @@ public class MainActivity extends FragmentActivity implements LoginCallback {
         if (editable != null) {
             String s = editable.toString();
             if (!TextUtils.isEmpty(s)) {
-                payParams.setMoney(BigDecimal.valueOf(Double.parseDouble(s)).intValue());
+                try {
+                    payParams.setMoney(BigDecimal.valueOf(Double.parseDouble(s)).intValue());
+                } catch (NumberFormatException e) {
+                    Log.w(TAG, "makePayInfo: invalid money " + s);
+                }
             }
         }
         return payParams;
@@ -174,7 +178,11 @@ public class MainActivity extends FragmentActivity implements LoginCallback {
         message.setTurnLevel(0);
         String s = String.valueOf(((EditText) findViewById(com.vellerel.h32.wanxin.R.id.beginning)).getText());
         if (!TextUtils.isEmpty(s)) {
-            message.setVipLevel(Integer.parseInt(s));
+            try {
+                message.setVipLevel(Integer.parseInt(s));
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "makeRoleMessage: invalid vip level " + s);
+            }
         }
         return message;
     }

@@ -134,6 +134,8 @@ public class MainActivityTest {
         assertEquals("还未登录", ShadowToast.getTextOfLatestToast());
         WelnorexServer welnorex = WelnorexServer.point();
         long before = welnorex.roleReports().size();
+        // a VIP level past int's range is left out of the report, which still goes
+        ((EditText) demo.findViewById(com.vellerel.h32.wanxin.R.id.beginning)).setText("99999999999");
         demo.findViewById(com.rygame.R.id.action_bar_spinner).performClick();
         demo.findViewById(com.rygame.R.id.action_bar_subtitle).performClick();
         await(() -> welnorex.roleReports().size() > before);
