@@ -111,12 +111,14 @@ public class LoginXJ {
      * 游戏退出接口
      */
     public void jsToExitGame() {
-        // Reads user.userId, so user must already be set by loginCallback or jsToVerifyUserInfo.
+        // Reads user.userId when user has been set by loginCallback or jsToVerifyUserInfo.
         activity.runOnUiThread(() -> {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("result", 1);
-                jsonObject.put("userId", user.userId);
+                if (user != null) {
+                    jsonObject.put("userId", user.userId);
+                }
                 // The event is posted before sdk.exit, so listeners receive the exit result first.
                 EventBus.getDefault().post(new EventParam(EventParam.EventType.ToJsExitGame, jsonObject));
                 sdk.exit(activity);
@@ -190,12 +192,14 @@ public class LoginXJ {
      * 退出登录
      */
     public void jsToLogout() {
-        // Like exit, this reads user.userId and needs user to be set.
+        // Like exit, this reads user.userId when user has been set.
         activity.runOnUiThread(() -> {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("result", 1);
-                jsonObject.put("userId", user.userId);
+                if (user != null) {
+                    jsonObject.put("userId", user.userId);
+                }
                 EventBus.getDefault().post(new EventParam(EventParam.EventType.ToJsLogout, jsonObject));
             } catch (JSONException e) {
                 Log.e(TAG, "Failed to build logout data", e);

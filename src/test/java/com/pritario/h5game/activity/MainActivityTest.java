@@ -149,6 +149,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void logoutAndExitBeforeALoginStillAnswerThePage() throws Exception {
+        // no login yet in this process: the page's LoginXJ holds no user
+        java.lang.reflect.Field user = com.pritario.h5game.sdk.LoginXJ.class.getDeclaredField("user");
+        user.setAccessible(true);
+        user.set(com.pritario.h5game.sdk.LoginXJ.getInstance(), null);
+        js("jsToLogout");
+        assertEquals("javascript:ToJsLogout(\"{\\\"result\\\":1}\")", web.getLastLoadedUrl());
+        js("jsToExitGame");
+        assertEquals("javascript:ToJsExitGame(\"{\\\"result\\\":1}\")", web.getLastLoadedUrl());
+        // the two-press window of the exit lapses, so the next exit is a first press again
+        sleep(2100);
+    }
+
+    @Test
     public void switchAccountNeedsALoginAndTheDeviceIdGoesBackToThePage() throws Exception {
         login("game07");
         com.wx.fx.core.WXinSDK.getInstance().logout(game);
