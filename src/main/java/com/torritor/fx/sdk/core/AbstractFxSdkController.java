@@ -200,7 +200,7 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
                 public void onResponse(Call<Resp<AccessVersionResp>> call, Resp<AccessVersionResp> response) {
                     if (response.getRet() == 1) {
                         boolean isNewVersion = false;
-                        if (response.getContent().getVersion() == 2) isNewVersion = true;
+                        if (response.getContent() != null && response.getContent().getVersion() == 2) isNewVersion = true;
                         String host = "";
                         if (response != null && response.getContent() != null) {
                             AccessVersionResp.HostList versionHostList;
@@ -594,15 +594,15 @@ public abstract class AbstractFxSdkController implements FxSdkController, Invoca
                             Map rspContent = response.getContent();
                             String content = new Gson().toJson(rspContent);
                             JSONObject jsonObject = new JSONObject(content);
-                            String notifyUrl = jsonObject.getString("notify_url");
-                            String cpTradeNo = jsonObject.getString("app_order_id");
-                            String productId = jsonObject.getString("product_id");
-                            String tp = jsonObject.getString("tp");
-                            String platformId = jsonObject.getString("user_id");
-                            String serverId = jsonObject.getString("server_id");
-                            String cpUserId = jsonObject.getString("app_role_id");
-                            String cpUserName = jsonObject.getString("app_role_name");
-                            String totalFee = jsonObject.getString("total_fee");
+                            String notifyUrl = jsonObject.optString("notify_url");
+                            String cpTradeNo = jsonObject.optString("app_order_id");
+                            String productId = jsonObject.optString("product_id");
+                            String tp = jsonObject.optString("tp");
+                            String platformId = jsonObject.optString("user_id");
+                            String serverId = jsonObject.optString("server_id");
+                            String cpUserId = jsonObject.optString("app_role_id");
+                            String cpUserName = jsonObject.optString("app_role_name");
+                            String totalFee = jsonObject.optString("total_fee");
                             //请求返回
                             platformPayParams.setProductId(productId);
                             platformPayParams.setNotifyUrl(notifyUrl);
