@@ -39,7 +39,6 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,7 +143,7 @@ public class SDKInvocationHandler implements InvocationHandler {
     private GuidanceCheck guidanceCheck;
 
     public void registerLifecycle(FragmentActivity activityWeakReference) {
-        lifecycleUtil.register(activityWeakReference);
+        new LifecycleUtil(lifecycleUtil.lifecycle).register(activityWeakReference);
 
     }
 
@@ -181,7 +180,11 @@ public class SDKInvocationHandler implements InvocationHandler {
             // market. Otherwise the flow goes straight to the protocol check.
             if (config == null || config.isShowSplash() || AppMarket.isLive()) {
                 Log.d(TAG, "init: 执行闪页操作");
-                SyGlobalUtils.event().showSplash(activity, () -> splashFinish(activity));
+                SyGlobalUtils.event().showSplash(activity, () -> {
+                    if (!isInit) {
+                        splashFinish(activity);
+                    }
+                });
                 //用于异常情况,强制超时,触发init
                 SyHandler.getUi().postDelayed(() -> {
                     if (!isInit) {
@@ -378,10 +381,9 @@ public class SDKInvocationHandler implements InvocationHandler {
             if (object == null) {
                 return;
             }
-            // Only interfaces declared directly on the object's own class match. An implementation
-            // inherited from a superclass is silently skipped.
-            Class<?>[] interfaces = object.getClass().getInterfaces();
-            if (!Arrays.asList(interfaces).contains(clazz)) {
+            // Any object implementing the interface matches, including an implementation
+            // inherited from a superclass or a sub-interface.
+            if (!clazz.isInstance(object)) {
                 return;
             }
             putOtherInner(clazz, object);
