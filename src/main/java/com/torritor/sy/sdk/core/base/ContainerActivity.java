@@ -159,14 +159,14 @@ public abstract class ContainerActivity extends BaseActivity implements Fragment
         }
         // Replace removes the fragments already in the container, whereas add stacks on top of
         // them.
-        getSupportFragmentManager().beginTransaction().replace(getContainerId(), fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), fragment).commitAllowingStateLoss();
     }
 
     public void add(BaseFragment fragment) {
         if (!alive) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().add(getContainerId(), fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(getContainerId(), fragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -174,6 +174,6 @@ public abstract class ContainerActivity extends BaseActivity implements Fragment
         if (!alive) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 }
