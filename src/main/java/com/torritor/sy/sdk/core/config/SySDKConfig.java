@@ -145,7 +145,7 @@ public class SySDKConfig {
         // already been shown.
         if(rule.getShowFrequency()==1){
             //一直仅一次 更新时间肯定不一样
-            String showLastRuleUpdateTime = this.getSp().getString(spKey(type, sp_lastRuleUpdateTime),this.defaultDate);
+            String showLastRuleUpdateTime = this.getSp().getString(spKey(type, sp_lastRuleUpdateTime),"");
             if(!showLastRuleUpdateTime.equals(rule.getLastRuleUpdateTime())){
                 flag = true;
                 this.clearShowInfo2SP(type);
@@ -299,6 +299,12 @@ public class SySDKConfig {
         signMap.put("userId", userId);
         String sign = Utils.wechatEnterPirseSign(signMap);
         SyGlobalUtils.syUtil().http().sy().wechatEnterpriseChargeSum(userId, sign).enqueue(new EntityCallback<SyResp<Double>>() {
+            @Override
+            public void onFailure(Call<SyResp<Double>> call, Throwable e) {
+                super.onFailure(call, e);
+                sdkInterfaceCallback.done(defaultSumMoney);
+            }
+
             @Override
             public void onResponse(SyResp<Double> resp) throws Exception {
                 Log.w(TAG, "getUserChargeSumMoney: " + utilFactory.gson().toJson(resp));
