@@ -100,9 +100,11 @@ public class SyUrlConfig {
 
     public String get(URLType type) {
         SharedPreferences sp = this.getSp();
-        // getDefault runs even when a value is stored, so a host missing from configParams throws
-        // here anyway.
-        String result = sp.getString(type.toSpKey(), this.getDefault(type));
+        // getDefault runs only when no value is stored.
+        String result = sp.getString(type.toSpKey(), null);
+        if (result == null) {
+            result = this.getDefault(type);
+        }
         // 如果配置了第三方登录
         if (type == URLType.LOGIN && configFactory.getAppMarketConfig().isSupportThirdPlatform() && !result.contains("?")) {
             result += configFactory.getAppMarketConfig().suffixParams();
