@@ -29,7 +29,7 @@ public class UserConfig {
 
     private void showDialog(Activity activity) {
         MAIN_HANDLER.post(() -> {
-            if (activity != null) {
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("提示")
                         .setMessage("网络波动，请重新连接！")
