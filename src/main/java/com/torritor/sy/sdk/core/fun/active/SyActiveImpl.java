@@ -270,7 +270,7 @@ public class SyActiveImpl implements SyActiveEvent {
     public void setAlreadyShowFlashId(String id) {
         Log.w(TAG, "setAlreadyShowFlashId: " + id);
         SharedPreferences spActive = utilFactory.activity().sp(SY_ACTIVE_FLASH_SP_KEY);
-        Set<String> idSet = getShowFlashIds();
+        Set<String> idSet = new HashSet<>(getShowFlashIds());
         // Adding an id that is already in the set leaves it unchanged.
         idSet.add(id);
         spActive.edit().putStringSet(SY_ACTIVE_FLASH_ID_SET_KEY, idSet).apply();
