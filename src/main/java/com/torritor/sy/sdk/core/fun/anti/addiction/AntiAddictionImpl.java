@@ -248,14 +248,24 @@ public class AntiAddictionImpl implements AntiAddiction, SyAntiAddictionEvent, U
                     // new page is loaded.
                     if (activity.getClass().equals(ThirdApplicationContainerActivity.class)) {
                         activity.finish();
-                        Thread.sleep(1000L);
+                        SyHandler.getUi().postDelayed(() -> {
+                            try {
+                                ThirdApplicationContainerActivity.load(
+                                        utilFactory.application(),
+                                        new LoadConfig(url)
+                                );
+                            } catch (Exception e) {
+                                Log.e(TAG, "showRedPacketDialog: load failed", e);
+                            }
+                        }, 1000L);
+                        return;
                     }
                     ThirdApplicationContainerActivity.load(
                             activity,
                             new LoadConfig(url)
                     );
                 } catch (Exception e) {
-
+                    Log.e(TAG, "showRedPacketDialog: load failed", e);
                 }
             }
 
