@@ -188,6 +188,7 @@ public class BoxModule implements BoxEvent, WebBridgeObserver, OnProgressListene
                 URLType.BOX_AUTHORIZATION_URL
         );
 
+        isDoAutoLogin = false;
         //开启自动登录
         if (utilFactory.config().isAutoLogin()) {
 
