@@ -20,14 +20,24 @@ public class BoxInstallDialog extends DialogFragment {
         BoxInstallDialog dialog = new BoxInstallDialog();
         dialog.boxName = boxName;
         dialog.onDownload = onDownload;
+        Bundle args = new Bundle();
+        args.putString("boxName", boxName);
+        dialog.setArguments(args);
         dialog.show(manager, "sy-box-install");
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (boxName == null && getArguments() != null) {
+            boxName = getArguments().getString("boxName");
+        }
         return new AlertDialog.Builder(getActivity())
                 .setMessage("需要安装" + boxName + "，是否下载？")
-                .setPositiveButton("下载", (dialog, which) -> onDownload.onClick(((AlertDialog) dialog).getButton(which)))
+                .setPositiveButton("下载", (dialog, which) -> {
+                    if (onDownload != null) {
+                        onDownload.onClick(((AlertDialog) dialog).getButton(which));
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .create();
     }
