@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.auth.LoginType;
 import com.torritor.sy.sdk.core.fun.box.BoxModule;
@@ -131,8 +132,13 @@ public class BoxOneKeyLoginDialog extends DialogFragment {
                 File authFile = new File(oAct.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getParent() + File.separator + "base_params_config_sq.json");
                 if (authFile.exists()) {
                     String jsonStr = FileIOUtils.readFile2String(authFile);
-                    BoxAuthBean boxAuthBean = new Gson().fromJson(jsonStr, BoxAuthBean.class);
-                    if (!TextUtils.isEmpty(boxAuthBean.getAuthorizationCode())) {
+                    BoxAuthBean boxAuthBean = null;
+                    try {
+                        boxAuthBean = new Gson().fromJson(jsonStr, BoxAuthBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Log.e(TAG, "auth file parse failed", e);
+                    }
+                    if (boxAuthBean != null && !TextUtils.isEmpty(boxAuthBean.getAuthorizationCode())) {
                         Log.e(TAG, "authorizationCode: received");
                         boxModule.saveOneKeyLoginAuth(boxAuthBean.getAuthorizationCode());
                         boxOneKeyCheckResultListener.useWxLogin(true);
