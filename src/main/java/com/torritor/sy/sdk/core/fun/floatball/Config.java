@@ -123,7 +123,7 @@ public class Config {
                             }
                             // 活动
                             activeConfig.setOnclick();
-                            handler.postDelayed(() -> {
+                            SyHandler.getUi().postDelayed(() -> {
                                 SyGlobalUtils.event().notifyFloatStatusCheck();
                             }, 300);
                             FloatReportMessage instance = FloatReportMessage.getInstance();
@@ -191,7 +191,7 @@ public class Config {
         String u = SyGlobalUtils.syUtil().config().webUrl().get(URLType.FLOAT_BALL_FUN_URL);
         // Example: route "welfare" gives "<ball url>?reRoute=welfare". An empty or null route
         // leaves the URL unchanged.
-        String url = !TextUtils.isEmpty(route) ? u + "?reRoute=" + route : u;
+        String url = !TextUtils.isEmpty(route) ? u + (u.contains("?") ? "&" : "?") + "reRoute=" + route : u;
         ThirdApplicationContainerActivity.load(v.getContext(), new LoadConfig(url));
         this.clickSubmit(SyClickMessageReq.FloatClickType.BALL_WITHOUT_STRONG_REMIND);
         //悬浮球点击统计上报
