@@ -169,6 +169,9 @@ public class AirBubblesConfig {
         if (airBubblesShowView.getParent() != null) {
             if (wm != null) {
                 SyHandler.getUi().post(() -> {
+                    if (airBubblesShowView.getParent() == null) {
+                        return;
+                    }
                     wm.removeView(airBubblesShowView);
                     isShow = false;
                 });
@@ -242,6 +245,9 @@ public class AirBubblesConfig {
         if (airBubblesShowView.getParent() != null) {
             if (wm != null) {
                 SyHandler.getUi().post(() -> {
+                    if (airBubblesShowView.getParent() == null) {
+                        return;
+                    }
                     wm.removeViewImmediate(airBubblesShowView);
                     isShow = false;
                     // Giving the count back means a removal made through here does not use up one
@@ -292,7 +298,7 @@ public class AirBubblesConfig {
      * hidden for the next 50, then shown again.
      */
     boolean isShowTimeDistance() {
-        if (isShowTimeFinish()) {
+        if (isShowTimeFinish() || airBubble == null) {
             return false;
         }
         long intervalTime = airBubble.getIntervalTime() * 1000L;
@@ -347,17 +353,17 @@ public class AirBubblesConfig {
         }
 
         long intervalTime = 1L;
-        if (airBubble.getIntervalTime() != null) {
+        if (airBubble != null && airBubble.getIntervalTime() != null) {
             intervalTime = airBubble.getIntervalTime();
         }
 
-        intervalTime = airBubble.getIntervalTime() * 1000L;
+        intervalTime = intervalTime * 1000L;
         long singleTime = 0L;
 
         if (airBubble != null) {
             singleTime = airBubble.getSingleTime();
         }
-        singleTime = airBubble.getSingleTime() * 1000L;
+        singleTime = singleTime * 1000L;
 
         if (singleTime == 0L) {
             return;
@@ -512,6 +518,9 @@ public class AirBubblesConfig {
         // higher count. With showCount 3, displays 1 to 3 go ahead, and the fourth only raises the
         // count to 4.
         SyHandler.getUi().post(() -> {
+            if (isShow()) {
+                return;
+            }
             countAdd();
             int count = getCount();
             if (count > airBubble.getShowCount()) {
