@@ -31,7 +31,7 @@ public abstract class FloatFrameLayoutView extends FrameLayout {
     protected SideType adsorbSideType = SideType.LEFT;
     public volatile boolean isSide = false;
     private long downTime;
-    private AnimatorSet animatorSet;
+    private volatile AnimatorSet animatorSet;
     private OnClickListener clickListener = view -> {
     };
     private Runnable autoMoveToSide = null;
@@ -117,7 +117,7 @@ public abstract class FloatFrameLayoutView extends FrameLayout {
                 animatorSet = new AnimatorSet();
                 // surroundingX is the distance to the nearer side edge. Example: 1080x1920, x
                 // -400, y 100 gives 140 against 860, so the ball docks sideways.
-                float surroundingY = Math.abs((screenRect().height() / 2f) - posY);
+                float surroundingY = Math.abs((screenRect().height() / 2f) - Math.abs(posY));
                 float surroundingX = Math.abs((screenRect().width() / 2f) - Math.abs(posX));
                 isLandscapeOrientation = surroundingX < surroundingY;
                 List<SideType> list;
@@ -173,14 +173,14 @@ public abstract class FloatFrameLayoutView extends FrameLayout {
                     valueAnimator.addUpdateListener(animation -> {
                         if (null != getParent()) {
                             float yT = (float) animation.getAnimatedValue();
-                            updateParams(event, posX, yT);
+                            SyHandler.getUi().post(() -> updateParams(event, posX, yT));
                         }
                     });
                     ValueAnimator valueAnimatorClick = ValueAnimator.ofFloat(0F, floatSize() / 2f * toY);
                     valueAnimatorClick.addUpdateListener(animation -> {
                         if (null != getParent()) {
                             float translationY = (float) animation.getAnimatedValue();
-                            sideView().setTranslationY(translationY);
+                            SyHandler.getUi().post(() -> sideView().setTranslationY(translationY));
                         }
                     });
                     animatorSet.play(valueAnimator).before(valueAnimatorClick);
@@ -212,6 +212,7 @@ public abstract class FloatFrameLayoutView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 handler.removeCallbacks(autoMoveToSide);
+                cancelAdsorb(false);
                 if (0f != sideView().getTranslationX()) {
                     sideView().setTranslationX(0f);
                 }
@@ -307,11 +308,20 @@ public abstract class FloatFrameLayoutView extends FrameLayout {
         // Cancelling still ends the set, so onAdsorbFinish is posted anyway.
         isMovedFloat = false;
         handler.removeCallbacks(autoMoveToSide);
-        if (null != animatorSet) {
-            if (animatorSet.isRunning()) {
-                animatorSet.cancel();
+        cancelAdsorb(true);
+    }
+
+    private void cancelAdsorb(boolean notifyFinish) {
+        // Cancelled on the handler thread, where the set was started.
+        handler.postDelayed(() -> {
+            AnimatorSet set = animatorSet;
+            if (null != set && set.isRunning()) {
+                if (!notifyFinish) {
+                    set.removeAllListeners();
+                }
+                set.cancel();
             }
-        }
+        }, 0);
     }
 
     public void updateParams(MotionEvent event, float x, float y) {
