@@ -147,9 +147,8 @@ public class DataReportImpl implements DataReport, DataReportEvent {
             public void onFailure(Call<ResponseBody> call, Throwable e) {
                 super.onFailure(call, e);
                 Log.e(TAG, "req：创角上报异常", e);
-                // On failure an enter-game report is scheduled after 1 s. The role-creation
-                // request itself is not sent again.
-                MAIN_HANDLER.postDelayed(() -> enterGame(roleMessage), 1000);
+                // On failure the same role-creation report is sent again after 1 s.
+                MAIN_HANDLER.postDelayed(() -> utilFactory.http().log().reportRoleCreateSuccess(map).enqueue(this), 1000);
 
             }
 
