@@ -17,14 +17,19 @@ public class SyCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        List<Cookie> kept = new ArrayList<>();
-        for (Cookie old : loadForRequest(url)) {
-            boolean replaced = false;
-            for (Cookie cookie : cookies) replaced |= cookie.name().equals(old.name());
-            if (!replaced) kept.add(old);
+        synchronized (COOKIES) {
+            List<Cookie> kept = new ArrayList<>();
+            List<Cookie> stored = COOKIES.get(url.host());
+            long now = System.currentTimeMillis();
+            if (stored != null) for (Cookie old : stored) {
+                if (old.expiresAt() <= now) continue;
+                boolean replaced = false;
+                for (Cookie cookie : cookies) replaced |= cookie.name().equals(old.name()) && cookie.domain().equals(old.domain()) && cookie.path().equals(old.path());
+                if (!replaced) kept.add(old);
+            }
+            kept.addAll(cookies);
+            COOKIES.put(url.host(), kept);
         }
-        kept.addAll(cookies);
-        COOKIES.put(url.host(), kept);
     }
 
     @Override
