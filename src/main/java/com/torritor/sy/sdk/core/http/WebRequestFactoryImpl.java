@@ -212,10 +212,10 @@ public class WebRequestFactoryImpl implements WebRequestFactory {
 
     public String intToIp(int ipInt) {
         StringBuilder sb = new StringBuilder();
-        sb.append((ipInt >> 24) & 0xFF).append(".");
-        sb.append((ipInt >> 16) & 0xFF).append(".");
+        sb.append(ipInt & 0xFF).append(".");
         sb.append((ipInt >> 8) & 0xFF).append(".");
-        sb.append(ipInt & 0xFF);
+        sb.append((ipInt >> 16) & 0xFF).append(".");
+        sb.append((ipInt >> 24) & 0xFF);
         return sb.toString();
     }
 
