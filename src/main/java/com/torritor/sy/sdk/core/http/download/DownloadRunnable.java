@@ -50,12 +50,14 @@ public class DownloadRunnable implements Runnable {
 
     @Override
     public void run() {
+        boolean opened = false;
         try (Response response = http.httpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) throw new IllegalStateException("http " + response.code());
             file.getParentFile().mkdirs();
             long total = body.contentLength();
             long done = 0;
+            opened = true;
             try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
@@ -72,6 +74,7 @@ public class DownloadRunnable implements Runnable {
             }
         } catch (Exception e) {
             Log.e(TAG, "download " + url, e);
+            if (opened) file.delete();
         } finally {
             if (onTaskFinish != null) onTaskFinish.run();
         }
