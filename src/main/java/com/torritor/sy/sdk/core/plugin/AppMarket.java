@@ -35,7 +35,7 @@ import retrofit2.Call;
 
 public class AppMarket {
     private static AppMarketFactory appMarketInstance;
-    private static AppMarketFactory appMarketLogProxy;
+    private static volatile AppMarketFactory appMarketLogProxy;
     private static final AppMarketFactory EMPTY_FACTORY = Auto.proxy(AppMarketFactory.class);
     public static final String TAG = "sy-app-market";
     private static volatile boolean showLog = true;
