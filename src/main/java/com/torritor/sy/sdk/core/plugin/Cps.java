@@ -19,7 +19,7 @@ public class Cps {
     private static CpsFactory baseCpsInvoke;
 
     public static final CpsFactory EMPTY_FACTORY = Auto.proxy(CpsFactory.class);
-    private static CpsFactory proxyCpsFactory;
+    private static volatile CpsFactory proxyCpsFactory;
 
     private static volatile boolean showLog = true;
 
