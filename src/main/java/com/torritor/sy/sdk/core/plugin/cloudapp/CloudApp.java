@@ -15,7 +15,7 @@ public class CloudApp {
     public static final String TAG = "sy-cloud-app";
 
     private static CloudAppPlugin instance;
-    private static CloudAppPlugin proxyInstance;
+    private static volatile CloudAppPlugin proxyInstance;
 
     /**
      * Fallback returned by singleInstance whenever the implementation class or its static
@@ -77,6 +77,9 @@ public class CloudApp {
             try {
                 Method method = Class.forName(CLASS_PATH).getMethod(INSTANCE_METHOD);
                 instance = (CloudAppPlugin) method.invoke(null);
+                if (instance == null) {
+                    return EMPTY_FACTORY;
+                }
 
                 // showLog is cleared on either path, so only the first found or not-found message
                 // is logged per process.
