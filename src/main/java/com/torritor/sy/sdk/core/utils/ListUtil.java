@@ -34,13 +34,14 @@ public class ListUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return collection.stream().filter(filter::filter).collect(Collectors.toList());
         } else {
-            Iterator<T> iterator = collection.iterator();
+            List<T> result = new ArrayList<>(collection);
+            Iterator<T> iterator = result.iterator();
             while (iterator.hasNext()) {
                 if (!filter.filter(iterator.next())) {
                     iterator.remove();
                 }
             }
-            return new ArrayList<>(collection);
+            return result;
         }
     }
 
@@ -241,14 +242,14 @@ public class ListUtil {
         List<T> list1 = new ArrayList<>(list);
 
         do {
-            end = start + index - 1;
+            end = start + index;
             if (end > max) {
                 end = max;
             }
             R map = listener.map(list1.subList(start, end));
             arrayList.add(map);
             start += index;
-            if (start + index - 1 >= max) {
+            if (end >= max) {
                 break;
             }
         } while (true);
