@@ -69,7 +69,7 @@ public final class Safe {
     private static int toDigit(char ch, int index) {
         int digit = Character.digit(ch, 16);
         if (digit < 0) {
-            throw new SyException(String.format(Locale.CHINA, "Illegal hexadecimal character {} at index {}", ch, index));
+            throw new SyException(String.format(Locale.CHINA, "Illegal hexadecimal character %s at index %d", ch, index));
         } else {
             return digit;
         }
@@ -113,8 +113,8 @@ public final class Safe {
                 return bytes;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new SyException("Cipher operation failed: " + e.getMessage());
             }
-            return new byte[]{};
         }
 
 
