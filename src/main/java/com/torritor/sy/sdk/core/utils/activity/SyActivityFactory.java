@@ -85,7 +85,7 @@ public class SyActivityFactory implements SyActivityUtilFactory, ApplicationInit
     }
 
     @Override
-    public void clearSharedPreferencesCache() {
+    public synchronized void clearSharedPreferencesCache() {
         // Nothing has been opened yet, so there is nothing to clear. Otherwise each file is
         // emptied with apply(), so the writes finish in the background.
         if (sharedPreferencesKeys.isEmpty()) {
@@ -347,7 +347,7 @@ public class SyActivityFactory implements SyActivityUtilFactory, ApplicationInit
         edit.apply();
     }
 
-    public SharedPreferences sp(String name) {
+    public synchronized SharedPreferences sp(String name) {
         // Opening globalSP first ensures the global file is recorded for clearing alongside this
         // one.
         globalSP();
