@@ -667,6 +667,13 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");
             return "";
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
