@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.listener.RequestPermissionCallback;
@@ -21,6 +22,7 @@ import java.util.Set;
 public class RequestPermissionFragment extends Fragment {
     public static final String ONLY_REQUEST_ONCE_SP_KEY = "ONLY_REQUEST_ONCE_SP_KEY";
     private final SparseArray<RequestPermissionCallback> callbacks = new SparseArray<>();
+    private final SparseBooleanArray skippedCodes = new SparseBooleanArray();
     private int nextRequestCode = 0x600;
 
     /**
@@ -44,6 +46,7 @@ public class RequestPermissionFragment extends Fragment {
         }
         int requestCode = nextRequestCode++;
         callbacks.put(requestCode, callback);
+        skippedCodes.put(requestCode, skipped);
         requestPermissions(missing.toArray(new String[0]), requestCode);
     }
 
@@ -51,9 +54,11 @@ public class RequestPermissionFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         RequestPermissionCallback callback = callbacks.get(requestCode);
         callbacks.remove(requestCode);
+        boolean skipped = skippedCodes.get(requestCode);
+        skippedCodes.delete(requestCode);
         if (callback == null) return;
         invokeCallback(new HashSet<>(Arrays.asList(permissions)), callback);
-        boolean granted = true;
+        boolean granted = !skipped && grantResults.length > 0;
         for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
         callback.callback(granted);
     }
