@@ -9,6 +9,7 @@ import android.util.Log;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -24,7 +25,7 @@ public class SyHandler {
      * queued. Both sides are weak: entries vanish once the caller drops its runnable or the
      * handler drops the proxy. Posting the same runnable again replaces the entry.
      */
-    private final Map<Runnable, WeakReference<Runnable>> runnableMap = new WeakHashMap<>();
+    private final Map<Runnable, WeakReference<Runnable>> runnableMap = Collections.synchronizedMap(new WeakHashMap<Runnable, WeakReference<Runnable>>());
 
     private HandlerThread handlerThread;
 
