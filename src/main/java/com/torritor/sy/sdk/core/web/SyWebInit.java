@@ -123,7 +123,7 @@ public class SyWebInit implements Serializable {
     public static SyWebInit make(Activity activity) {
         SyWebInit syWebInit = new SyWebInit();
         UtilFactory utilFactory = SyGlobalUtils.instance().getUtilFactory();
-        syWebInit.gameVersion = utilFactory.base().getSdkVersion();
+        syWebInit.gameVersion = utilFactory.base().getAppVersionName();
         syWebInit.jhAppId = utilFactory.base().appKey();
         syWebInit.jhChannel = utilFactory.base().channelId();
         syWebInit.sdkVersion = utilFactory.base().getSdkVersion();
