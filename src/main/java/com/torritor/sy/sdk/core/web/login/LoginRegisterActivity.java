@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.base.ActivityResult;
 import com.torritor.sy.sdk.core.base.BaseFragment;
@@ -92,8 +93,13 @@ public class LoginRegisterActivity extends ContainerActivity {
             if(file.exists()){
                 String fileToString = FileIOUtils.readFile2String(file);
                 Gson gson = new Gson();
-                BoxAuthBean sqBeans = gson.fromJson(fileToString, BoxAuthBean.class);
-                if(!TextUtils.isEmpty(sqBeans.getAuthorizationCode())){
+                BoxAuthBean sqBeans = null;
+                try {
+                    sqBeans = gson.fromJson(fileToString, BoxAuthBean.class);
+                } catch (JsonParseException e) {
+                    Log.w(TAG, "boxStartLogin: config file unreadable");
+                }
+                if(sqBeans != null && !TextUtils.isEmpty(sqBeans.getAuthorizationCode())){
                     Log.e(TAG, "authorizationCode: received");
                     if(null != callbackListener){
                         callbackListener.invoke(sqBeans.getAuthorizationCode());
