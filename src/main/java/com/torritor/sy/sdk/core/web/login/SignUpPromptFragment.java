@@ -34,6 +34,7 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
     private final SyHandler MAIN_HANDLER = SyHandler.getUi();
     private boolean isFinish = false;
     private int number = 5;
+    private int generation;
     private Button btn_ok;
 
     /**
@@ -90,7 +91,11 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
     private void update() {
         // Ticks once a second on the UI thread. The text is updated before the check, so the last
         // value shown is 0. Starting from 5, it finishes after five ticks, about 5 s.
+        final int gen = generation;
         MAIN_HANDLER.postDelayed(() -> {
+            if (isFinish || gen != generation) {
+                return;
+            }
             number--;
             btn_ok.setText(String.format(Locale.CHINA, "进入游戏 (%d)", number));
             // isFinish stops a second release when a click has already finished the prompt.
@@ -179,13 +184,15 @@ public class SignUpPromptFragment extends BaseFragment implements View.OnClickLi
     public void start() {
         isFinish = false;
         number = 5;
+        generation++;
         if (semaphore != null) {
             semaphore.release();
         }
-        semaphore = new Semaphore(0);
+        final Semaphore current = new Semaphore(0);
+        semaphore = current;
         HANDLER.post(() -> {
             try {
-                semaphore.acquire();
+                current.acquire();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
