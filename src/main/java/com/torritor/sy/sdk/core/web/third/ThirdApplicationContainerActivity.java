@@ -84,10 +84,13 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
             @Override
             public void run() {
                 // 执行加载判断，会在两秒后执行
-                if (fragment != null) {
-                    SDKWebView sdkWebView = (SDKWebView) fragment.getSDKWebView();
-                    boolean isLoadSuccess = sdkWebView.isWebviewLoadSuccessd();
-                    loadCallback.invoke(isLoadSuccess);
+                WebFragment current = fragment;
+                if (current != null && current.isAdded()) {
+                    SDKWebView sdkWebView = (SDKWebView) current.getSDKWebView();
+                    if (sdkWebView != null) {
+                        boolean isLoadSuccess = sdkWebView.isWebviewLoadSuccessd();
+                        loadCallback.invoke(isLoadSuccess);
+                    }
                 }
             }
         }, 2000);
