@@ -38,12 +38,14 @@ public class ThirdWebFragment extends WebFragment {
         RoleMessage roleMessage = SyGlobalUtils.event().getRoleMessage();
         if (roleMessage != null) {
             SyWebRoleEntity roleEntity = new SyWebRoleEntity();
+            String serverCreatedAt = "";
             Date serverCreatedTime = roleMessage.getServerCreatedTime();
             if (serverCreatedTime != null) {
                 // A formatting failure is only logged. The chained call below sets this field
-                // again anyway.
+                // again with the same value.
                 try {
-                    roleEntity.setServerCreatedAt(Utils.date(serverCreatedTime).format());
+                    serverCreatedAt = Utils.date(serverCreatedTime).format();
+                    roleEntity.setServerCreatedAt(serverCreatedAt);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,10 +54,10 @@ public class ThirdWebFragment extends WebFragment {
             try {
                 String showFlashIdsResult = ListUtil.toString(SyGlobalUtils.event().getShowFlashIds(), "");
                 // String.split on an empty string yields one empty element, not an empty list.
-                List<String> show_flash_id = Arrays.asList(showFlashIdsResult.split(","));
+                List<String> show_flash_id = TextUtils.isEmpty(showFlashIdsResult)
+                        ? Arrays.<String>asList() : Arrays.asList(showFlashIdsResult.split(","));
                 Log.e("sy-web-view", "showFlashIdsResult: " + show_flash_id );
-                // The later setServerCreatedAt in this chain replaces the formatted date above
-                // with String.valueOf of the Date.
+                // The later setServerCreatedAt in this chain sets the formatted date above again.
                 roleEntity.setRoleId(roleMessage.getRoleId())
                         .setLevel(String.valueOf(roleMessage.getLevel()))
                         .setShowFlashId(show_flash_id)
@@ -67,7 +69,7 @@ public class ThirdWebFragment extends WebFragment {
                         .setBattlePower(roleMessage.getBattlePower())
                         .setTotalRecharge(roleMessage.getTotalRecharge())
                         .setTurnLevel(roleMessage.getTurnLevel())
-                        .setServerCreatedAt(!TextUtils.isEmpty(String.valueOf(roleMessage.getServerCreatedTime())) ? String.valueOf(roleMessage.getServerCreatedTime()) : "" )
+                        .setServerCreatedAt(serverCreatedAt)
                         .setVipLevel(roleMessage.getVipLevel());
                 Log.i("sy-web-view", "transferRoleInfo: " + GsonUtils.toJson(roleEntity));
                 // Any exception while building or sending the role is caught, so page loading goes
