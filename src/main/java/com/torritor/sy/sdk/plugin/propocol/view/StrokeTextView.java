@@ -44,6 +44,7 @@ public class StrokeTextView extends TextView {
         mInnerColor = a.getColor(R.styleable.StrokeTextView_inner_Color, 0x00FFFFFF);
         mOuterColor = a.getColor(R.styleable.StrokeTextView_outer_Color, 0x00FFFFFF);
         mStrokeWidth = a.getInt(R.styleable.StrokeTextView_stroke_Width,5);
+        a.recycle();
     }
 
     /**
@@ -81,7 +82,7 @@ public class StrokeTextView extends TextView {
             // The paint must be reset before the second pass, otherwise the fill would also be
             // drawn stroked and bold.
             m_TextPaint.setStrokeWidth(0);
-            m_TextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            m_TextPaint.setStyle(Paint.Style.FILL);
             m_TextPaint.setFakeBoldText(false);
             m_TextPaint.setShadowLayer(0, 0, 0, 0);
         }
