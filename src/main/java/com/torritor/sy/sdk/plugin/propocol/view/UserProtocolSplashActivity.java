@@ -38,7 +38,7 @@ public class UserProtocolSplashActivity extends Activity {
                     Log.d(TAG, "mainActivityName: " + mainActivityName);
                     if(mainActivityName != null){
                         // Needs a fully qualified class name. If the class is not found, the error
-                        // is only logged and this activity is not finished.
+                        // is logged, a toast is shown and the app exits.
                         Class mainActivityClass = Class.forName(mainActivityName);
                         startActivity(new Intent(context, mainActivityClass));
                         finish();
@@ -49,6 +49,8 @@ public class UserProtocolSplashActivity extends Activity {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                     Log.e(TAG, e.toString());
+                    Toast.makeText(context, "未找到主页面",Toast.LENGTH_SHORT).show();
+                    exit();
                 }
             }
 
