@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -184,6 +185,12 @@ public class RyWebActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (mWebview != null) {
+            if (mWebview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebview.getParent()).removeView(mWebview);
+            }
+            mWebview.destroy();
+        }
         super.onDestroy();
         mWebview = null;
     }
@@ -193,6 +200,7 @@ public class RyWebActivity extends Activity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             LogUtil.i("onPageFinished"+url);
+            isWebViewGoBack = false;
             openoImage();
         }
 
