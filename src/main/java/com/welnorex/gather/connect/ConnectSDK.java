@@ -546,8 +546,12 @@ public class ConnectSDK {
                     LogUtil.i("mLoginPlatformFlag is  QUDAO_PLATFORM");
                 }
                 if (isLoginAfter){
-                    sdkLogin(activity);
                     isLoginAfter = false ;
+                    if (mLoginPlatformFlag.equals(RY_PLATFORM)) {//查询是否为瑞游使用的sdk
+                        officeWebLogin(activity);
+                    }else {//否
+                        UserPlugin.getInstance().login();//走渠道登录
+                    }
                 }
             }
 
@@ -869,12 +873,12 @@ public class ConnectSDK {
             LogUtil.i(TAG, "data == null");
             return;
         }
-        String respCode = data.getExtras().getString("resultCode");
+        String respCode = data.getStringExtra("resultCode");
         LogUtil.i("requestCode : " + requestCode);
         LogUtil.i("resultCode : " + resultCode);
         LogUtil.i("respCode : " + respCode);
         if (TextUtils.isEmpty(respCode)) {
-            respCode = data.getExtras().getString("pay_result");
+            respCode = data.getStringExtra("pay_result");
         }
         if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
             RySDK.getInstance().onResult(10, "pay success");
