@@ -118,13 +118,17 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
 					AccountDialog.this.dismissAllowingStateLoss();
 					// Reports result code 8 to the SDK before the host's logout listener runs.
 					RySDK.getInstance().onResult(8,"logout success");
-					LogoutListener.logOut();
+					if(LogoutListener != null){
+						LogoutListener.logOut();
+					}
 				}
 			});
 		}else if(v==welnorex_tv_del_account){
 			showLogDialog();
 		}else if(v==welnorex_tv_yinsi){
-            mContext.startActivity(new Intent(mContext, RyWebActivity.class).putExtra("url", ConnectSDK.getInstance().getPoliceCheck().getYsurl()));
+            if(ConnectSDK.getInstance().getPoliceCheck()!=null){
+                mContext.startActivity(new Intent(mContext, RyWebActivity.class).putExtra("url", ConnectSDK.getInstance().getPoliceCheck().getYsurl()));
+            }
         }else if(v==welnorex_tv_yonghuxieyi){
             mContext.startActivity(new Intent(mContext, RyWebActivity.class).putExtra("url", BaseUrl.APP_DOMAIN+"/yonghu.html"));
         }
