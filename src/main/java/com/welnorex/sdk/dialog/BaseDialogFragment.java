@@ -153,6 +153,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void dismiss(boolean allowStateLoss) {
+        if (allowStateLoss) {
+            super.dismissAllowingStateLoss();
+            return;
+        }
         super.dismiss();
     }
 
