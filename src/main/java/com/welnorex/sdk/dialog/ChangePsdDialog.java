@@ -59,16 +59,16 @@ public class ChangePsdDialog extends BaseDialogFragment implements
 
 	/**
 	 * Every field gets the same watcher. Whenever its text holds a character in the range U+4E00
-	 * to U+9FA5, the last character is cut off. setText fires the watcher again, so the cut
-	 * repeats until no such character is left. A match means the text has at least one char, so
-	 * the substring never goes below zero.
+	 * to U+9FA5, that character is cut out. setText fires the watcher again, so the cut
+	 * repeats until no such character is left. A match at index i means the text is longer than
+	 * i, so the cut stays in range.
 	 */
 	private void initListern() {
 		welnorex_old_psd.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// 输入中含有汉字时删掉最后一个字符
+				// 输入中含有汉字时删掉该汉字
 				char[] chars = s.toString().toCharArray();
 				for (int i = 0; i < chars.length; i++) {
 					String fString = new String(String.valueOf(chars[i]));
@@ -78,8 +78,7 @@ public class ChangePsdDialog extends BaseDialogFragment implements
 					if (matcher.matches()) {
 
 						welnorex_old_psd
-								.setText(welnorex_old_psd.getText().toString()
-										.substring(0, welnorex_old_psd.getText().toString().length() - 1));
+								.setText(new StringBuilder(welnorex_old_psd.getText()).deleteCharAt(i).toString());
 						welnorex_old_psd.setSelection(welnorex_old_psd.getText().toString().length());
 						break;
 					}
@@ -97,15 +96,15 @@ public class ChangePsdDialog extends BaseDialogFragment implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// 输入中含有汉字时删掉最后一个字符
+				// 输入中含有汉字时删掉该汉字
 				char[] chars = s.toString().toCharArray();
 				for (int i = 0; i < chars.length; i++) {
 					String fString = new String(String.valueOf(chars[i]));
 					Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
 					Matcher matcher = pattern.matcher(fString);
 					if (matcher.matches()) {
-						welnorex_new_psd.setText(welnorex_new_psd.getText().toString().substring(
-								0, welnorex_new_psd.getText().toString().length() - 1));
+						welnorex_new_psd.setText(new StringBuilder(welnorex_new_psd.getText())
+								.deleteCharAt(i).toString());
 						welnorex_new_psd.setSelection(welnorex_new_psd.getText()
 								.toString().length());
 						break;
@@ -126,7 +125,7 @@ public class ChangePsdDialog extends BaseDialogFragment implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// 输入中含有汉字时删掉最后一个字符
+				// 输入中含有汉字时删掉该汉字
 				char[] chars = s.toString().toCharArray();
 				for (int i = 0; i < chars.length; i++) {
 					String fString = new String(String.valueOf(chars[i]));
@@ -135,8 +134,7 @@ public class ChangePsdDialog extends BaseDialogFragment implements
 					if (matcher.matches()) {
 
 						welnorex_again_new_psd
-								.setText(welnorex_again_new_psd.getText().toString()
-										.substring(0, welnorex_again_new_psd.getText().toString().length() - 1));
+								.setText(new StringBuilder(welnorex_again_new_psd.getText()).deleteCharAt(i).toString());
 						welnorex_again_new_psd.setSelection(welnorex_again_new_psd.getText().toString().length());
 						break;
 					}
