@@ -15,8 +15,8 @@ public class CommomDialog extends BaseCustomDialogFragment {
 	private  String content,title;
 
 	/**
-	 * One shared instance is returned by getDefault. Its fields are never reset, so every option a
-	 * caller relies on has to be set again on each use.
+	 * One shared instance is returned by getDefault. Only its listeners and views are cleared when it
+	 * is destroyed, so every option a caller relies on has to be set again on each use.
 	 */
 	private  static CommomDialog defaultInstance;
 	private View.OnClickListener leftClickListener, rightClickListener;
@@ -119,6 +119,17 @@ public class CommomDialog extends BaseCustomDialogFragment {
 	public void show(FragmentManager manager,
 			String tag) {
 		super.show(manager, tag);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		leftClickListener = null;
+		rightClickListener = null;
+		welnorex_tv_dialog_title = null;
+		welnorex_tv_dialog_content = null;
+		welnorex_tv_dialog_lift = null;
+		welnorex_tv_dialog_right = null;
 	}
 
 	@Override
