@@ -15,7 +15,8 @@ public class CommomWebDialog extends BaseCustomDialogFragment{
 	private String title, content;
 
 	/**
-	 * Shared instance from getDefault. Settings from earlier callers stay until overwritten.
+	 * Shared instance from getDefault. Settings from earlier callers stay until overwritten;
+	 * the listeners and views are cleared when it is destroyed.
 	 */
 	private static CommomWebDialog defaultInstance;
 	private View.OnClickListener liftClickListener, rightClickListener;
@@ -116,6 +117,17 @@ public class CommomWebDialog extends BaseCustomDialogFragment{
 	@Override
 	public void show(FragmentManager manager, String tag) {
 		super.show(manager, tag);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		liftClickListener = null;
+		rightClickListener = null;
+		welnorex_tv_dialog_title = null;
+		welnorex_tv_dialog_content = null;
+		welnorex_tv_dialog_lift = null;
+		welnorex_tv_dialog_right = null;
 	}
 
 	@Override
