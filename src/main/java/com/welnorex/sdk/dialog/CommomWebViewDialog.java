@@ -314,7 +314,7 @@ public class CommomWebViewDialog extends BaseDialogFragment {
                 return false;
             }else{
                 if (Build.VERSION.SDK_INT < 26) {
-                    view.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+                    view.loadUrl(url);
                     return true;
                 }else{
                     return false;
