@@ -32,8 +32,7 @@ public class GiftBagDialogTest extends BaseDialogFragment implements View.OnClic
     @Override
     public void initView(View view) {
         welnorex_rg_select_gift = (RadioGroup) view.findViewById(Utils.addRInfo("id", "welnorex_rg_select_gift"));
-        // A click on the group itself also reaches onClick, which clears the content and adds
-        // nothing.
+        // A click on the group itself also reaches onClick, which leaves the content as it is.
         welnorex_rg_select_gift.setOnClickListener(this);
         welnorex_rb_select_gift = (RadioButton) view.findViewById(Utils.addRInfo("id", "welnorex_rb_select_gift"));
         welnorex_rb_select_case_number = (RadioButton) view.findViewById(Utils.addRInfo("id", "welnorex_rb_select_case_number"));
@@ -58,10 +57,11 @@ public class GiftBagDialogTest extends BaseDialogFragment implements View.OnClic
         }
         // Clearing first keeps exactly one child in the container. Clicking the already checked
         // tab rebuilds a fresh view instead of stacking a second one.
-        welnorex_fl_gift_content.removeAllViews();
         if (v == welnorex_rb_select_gift) {
+            welnorex_fl_gift_content.removeAllViews();
             showGiftBagDiag();
         } else if (v == welnorex_rb_select_case_number) {
+            welnorex_fl_gift_content.removeAllViews();
             showGiftBagNumberCase();
         }
     }
