@@ -49,7 +49,7 @@ public class GiftBagFragment extends FrameLayout {
 		super(context, attrs);
 		this.mContext = context;
 		int layoutId = Utils.addRInfo("layout", "welnorex_fragment_gift_bag");
-		mView = inflate(context, layoutId, null);
+		mView = inflate(context, layoutId, this);
 		initView();
 	}
 
