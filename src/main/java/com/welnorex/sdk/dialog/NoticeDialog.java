@@ -54,10 +54,10 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
     //添加Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The child fragments are registered and the notice request is sent before the base
-        // class's onCreate runs.
-        initFragment(savedInstanceState);
+        // The child fragments are registered and the notice request is sent after the base
+        // class's onCreate has restored any saved child fragments.
         super.onCreate(savedInstanceState);
+        initFragment(savedInstanceState);
     }
     private void initFragment(Bundle savedInstanceState) {
         FragmentManager childFragmentManager = getChildFragmentManager();
@@ -106,11 +106,15 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
                         if (allGiftBean.getData().size() > 0) {
                             noticeUrl = allGiftBean.getData().get(0).getURL();
                             String url = allGiftBean.getData().get(0).getURL();
-                            welnorex_wv_notice.loadUrl(url);
+                            if (welnorex_wv_notice != null) {
+                                welnorex_wv_notice.loadUrl(url);
+                            }
                         }
 
                         // The full list goes to the adapter, even when it is empty.
-                        commonAdapter.setDatas(allGiftBean.getData());
+                        if (commonAdapter != null) {
+                            commonAdapter.setDatas(allGiftBean.getData());
+                        }
                     }
                 });
     }
@@ -330,5 +334,12 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
         if (commonAdapter != null) {
             commonAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        welnorex_wv_notice = null;
+        commonAdapter = null;
     }
 }
