@@ -32,9 +32,8 @@ public class NumberCaseFrgment extends FrameLayout {
 
     public NumberCaseFrgment(Activity context, AttributeSet attrs) {
         super(context, attrs);
-        // With a null root, the inflated layout is not attached to this view. mConvertView is its
-        // own tree.
-        mConvertView = inflate(context, Utils.addRInfo("layout", "welnorex_fragment_number_case"), null);
+        // With this as root, the layout is attached here, and inflate returns this view itself.
+        mConvertView = inflate(context, Utils.addRInfo("layout", "welnorex_fragment_number_case"), this);
 
         // mContext must be set before initView, which uses it for the adapter, the dialog and the
         // request.
