@@ -137,29 +137,33 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     }
 
     private void hintEwm() {
+        if (ewmTimer != null) {
+            ewmTimer.cancel();
+            ewmTimer = null;
+        }
         welnorex_iv_ewm.setVisibility(View.GONE);
         welnorex_tv_pay_select.setText("请选择支付方式");
         welnorex_ll_pay_type.setVisibility(View.VISIBLE);
     }
 
     private void getEwmCallBack() {
-        // An existing timer is reused, so each call adds one more repeating task to it, and all of
-        // those tasks share ewmCnt.
-        if (ewmTimer == null) {
-            ewmTimer = new Timer();
+        // Any earlier timer is cancelled, so only one repeating task polls at a time.
+        if (ewmTimer != null) {
+            ewmTimer.cancel();
         }
+        ewmTimer = new Timer();
+        ewmCnt = 0;
         // Poll the order status every 3 seconds; the QR code expires after 60 polls
         ewmTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // ewmCnt is reset only when it reaches 60, so a count left over from an earlier QR
-                // display carries into the next one.
+                // ewmCnt is reset when polling starts and when it reaches 60.
                 ewmCnt++;
                 if (ewmCnt == 60) {
                     ewmCnt = 0;
-                    ewmTimer.cancel();
-                    ewmTimer = null;
+                    cancel();
                     payFailDeal("二维码已失效，请重新下单");
+                    return;
                 }
                 getOrderResult("1");
             }
