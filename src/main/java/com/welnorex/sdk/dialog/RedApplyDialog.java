@@ -76,6 +76,9 @@ public class RedApplyDialog extends BaseDialogFragment implements View.OnClickLi
                     // level of 10 is refused and a level of 5 is taken.
                     if (withdraws.get(position) > balance) {
                         applyCash = 0;
+                        for (int j = 0; j < withdraws.size(); j++) {
+                            welnorex_withdraw_tab.getChildAt(j).setSelected(false);
+                        }
                         ToastUtils.toastShow(mContext, String.format("未达到提现门槛要求，提现金额要求：%d元，详情请参照活动规则", withdraws.get(position)));
                     } else {
                         for (int j = 0; j < withdraws.size(); j++) {
