@@ -1,6 +1,7 @@
 package com.welnorex.sdk.dialog;
 
 import android.app.Dialog;
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.ClipData;
@@ -194,6 +195,11 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
     private void initFragment(int type) {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // A fragment that the system restored under this tag gives way to the new one.
+        Fragment restored = fragmentManager.findFragmentByTag(type + "");
+        if (restored != null) {
+            fragmentTransaction.remove(restored);
+        }
         RedPacketActivityFragment redPacketActivityFragment = new RedPacketActivityFragment();
         redPacketActivityFragment.setConfigType(type);
         fragmentTransaction.add(Utils.addRInfo("id", "welnorex_ren_packet_list"),
