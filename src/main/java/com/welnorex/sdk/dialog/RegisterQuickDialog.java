@@ -96,17 +96,18 @@ public class RegisterQuickDialog extends BaseDialogFragment implements View.OnCl
                 welnorex_btn_entergame_afterregsuc.post(new Runnable() {
                     @Override
                     public void run() {
+                        // When cnt drops below zero, the count is reset to 3, the timer stops and the
+                        // dialog closes.
+                        if (cnt < 0) {
+                            cnt = 3;
+                            timer.cancel();
+                            dismissAllowingStateLoss();
+                            return;
+                        }
                         welnorex_btn_entergame_afterregsuc.setText("进入游戏(" + cnt + ")");
                         cnt--;
                     }
                 });
-                // When cnt drops below zero, the count is reset to 3, the timer stops and the
-                // dialog closes.
-                if (cnt < 0) {
-                    cnt = 3;
-                    timer.cancel();
-                    dismissAllowingStateLoss();
-                }
             }
         }, 0, 1000);
 
@@ -122,6 +123,14 @@ public class RegisterQuickDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public String getLayoutId() {
         return "welnorex_dialog_register_quick";
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
