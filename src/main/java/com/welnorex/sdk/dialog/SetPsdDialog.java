@@ -31,6 +31,9 @@ public class SetPsdDialog extends BaseDialogFragment implements View.OnClickList
     private String uname;
     private ChangePwdListener psdCallBack;
 
+    public SetPsdDialog() {
+    }
+
     public SetPsdDialog(String uname, ChangePwdListener psdCallBack) {
         this.uname = uname;
         this.psdCallBack = psdCallBack;
@@ -72,12 +75,12 @@ public class SetPsdDialog extends BaseDialogFragment implements View.OnClickList
         // Checks run in this order: first field empty, second field empty, then a mismatch. Each
         // failure shows a toast and stops. An empty field shows its own hint as the message.
         if (v == welnorex_btn_set_psd) {
-            if (TextUtils.isEmpty(welnorex_input_newpsd.getText())) {
+            if (TextUtils.isEmpty(welnorex_input_newpsd.getText().toString().trim())) {
                 Toast.makeText(getActivity(), welnorex_input_newpsd.getHint(),
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (TextUtils.isEmpty(welnorex_input_newpsd_again.getText())) {
+            if (TextUtils.isEmpty(welnorex_input_newpsd_again.getText().toString().trim())) {
                 Toast.makeText(getActivity(), welnorex_input_newpsd_again.getHint(),
                         Toast.LENGTH_SHORT).show();
                 return;
