@@ -60,9 +60,9 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
         welnorex_tv_beian.setOnClickListener(this);
         welnorex_tv_user_bah = (TextView) view.findViewById(Utils.addRInfo("id", "welnorex_tv_user_bah"));
         welnorex_tv_user_bah.setOnClickListener(this);
-        // getPoliceCheck() must be non-null here; this line runs before the null check further
-        // down.
-        welnorex_tv_user_bah.setText("备案号：" + ConnectSDK.getInstance().getPoliceCheck().getBah());
+        // The filing number is set only when police check data is present.
+        if (ConnectSDK.getInstance().getPoliceCheck() != null)
+            welnorex_tv_user_bah.setText("备案号：" + ConnectSDK.getInstance().getPoliceCheck().getBah());
         welnorex_tv_forum = (TextView) view.findViewById(Utils.addRInfo("id", "welnorex_tv_forum"));
         welnorex_tv_forum.setOnClickListener(this);
         welnorex_tv_user_account = (TextView) view.findViewById(Utils.addRInfo("id", "welnorex_tv_user_account"));
@@ -111,7 +111,8 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
             // taps. Any tap that IsFastClickUtils does not count as fast resets cnt to 0.
             if (cnt >= 15) {
                 if (ConnectSDK.getInstance().getPayParams() == null) {
-                    ToastUtils.toastShow(mContext, "您的账号为：" + RySDK.getInstance().getSDKUser().getThirdUserID());
+                    if (RySDK.getInstance().getSDKUser() != null)
+                        ToastUtils.toastShow(mContext, "您的账号为：" + RySDK.getInstance().getSDKUser().getThirdUserID());
                 } else {
                     MediaReportUtils.getDefault().onPayReport(ConnectSDK.getInstance().getPayParams(), null, true);
                     ToastUtils.toastShow(mContext, "别点了，可以了");
@@ -129,9 +130,11 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
                 SPUtils.put(getActivity(), "welnorex_use_backdoamin", true);
                 ToastUtils.toastShow(mContext, "启用备用域名，请退出游戏重新打开");
                 cnt = 0;
+                return;
             }
-            // Every slow tap on the avatar writes false to welnorex_use_backdoamin. The flag
-            // therefore stays true only while no slow tap follows the one that enabled it.
+            // Every slow tap on the avatar other than the enabling one writes false to
+            // welnorex_use_backdoamin. The flag therefore stays true only while no slow tap
+            // follows the one that enabled it.
             if (!IsFastClickUtils.isFastClick(1000)) {
                 SPUtils.put(getActivity(), "welnorex_use_backdoamin", false);
                 cnt = 0;
