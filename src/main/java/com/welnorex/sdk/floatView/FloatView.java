@@ -409,6 +409,8 @@ public class FloatView extends PopupWindow implements View.OnTouchListener {
         desY = 0;
         inScreenX = 0;
         inScreenY = 0;
+        isPopInRight = false;
+        mIsFloatViewSmall = false;
     }
 
     /**
