@@ -57,7 +57,8 @@ public class LoginByAccountView extends FrameLayout implements View.OnClickListe
     public LoginByAccountView(Activity activity, AttributeSet attrs) {
         super(activity, attrs);
         mActivity = activity;
-        mView = inflate(activity, Utils.addRInfo("layout", "welnorex_login_account"), null);
+        mView = inflate(activity, Utils.addRInfo("layout", "welnorex_login_account"), this);
+        initView();
     }
 
     public LoginByAccountView(Activity activity) {
