@@ -158,11 +158,12 @@ public class RegisterQuickView extends FrameLayout {
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
                     Matcher matcher = pattern.matcher(temp);
                     if (matcher.matches()) {
-                        // Drops the last character, assuming the CJK character was just typed at
-                        // the end. setText triggers this method again, which rechecks the field.
-                        // For "a中bc" the text goes "a中b", then "a中", then "a".
-                        mEtAccountLoginPassword.setText(mEtAccountLoginPassword.getText().toString().substring(0, mEtAccountLoginPassword.getText().toString().length() - 1));
-                        mEtAccountLoginPassword.setSelection(mEtAccountLoginPassword.getText().toString().length());
+                        // Drops the CJK character where it was found. setText triggers this method
+                        // again, which rechecks the field.
+                        // For "a中bc" the text becomes "abc".
+                        String text = charSequence.toString();
+                        mEtAccountLoginPassword.setText(text.substring(0, j) + text.substring(j + 1));
+                        mEtAccountLoginPassword.setSelection(j);
                         return;
                     }
                 }
@@ -189,16 +190,16 @@ public class RegisterQuickView extends FrameLayout {
             ToastUtils.toastShow(mActivity, "未获取密码");
             return;
         }
-        String accountstr = mEtaccount_login_account.getText().toString().trim();
-        String passwordstr = mEtAccountLoginPassword.getText().toString().trim();
+        final String accountstr = mEtaccount_login_account.getText().toString().trim();
+        final String passwordstr = mEtAccountLoginPassword.getText().toString().trim();
         RyHttpConnect.getInstance().getRegLogin(accountstr, passwordstr, new RyHttpConnect.RyHttpConnectResult<FastRegResult>() {
             @Override
             public void suc(FastRegResult fastRegResult) {
 
                 // Reports the user name returned by the server, not the field value.
                 MediaReportUtils.getDefault().onRegisterSuccReport(mActivity, fastRegResult.getUname());
-                // Logs in with the current field text, untrimmed, not accountstr and passwordstr.
-                ControlCenter.getInstance().startAutoLogin(mActivity, mEtaccount_login_account.getText().toString(), mEtAccountLoginPassword.getText().toString(), true, "1");
+                // Logs in with the same trimmed values that were registered.
+                ControlCenter.getInstance().startAutoLogin(mActivity, accountstr, passwordstr, true, "1");
 
             }
 
