@@ -28,6 +28,7 @@ public class OrderManager {
      */
     private static OrderManager instance;
     private Timer mTimer;
+    private volatile boolean mQuerying;
     private List<PayParams> payParamsList;
     private final int maxCount = 3;
 
@@ -50,19 +51,22 @@ public class OrderManager {
         getList();
         if (payParamsList != null) {
             Log.i("OrderManager", "queryOrderStatus");
-            if (mTimer == null) {
-                mTimer = new Timer();
-            }
+            cancel();
+            mTimer = new Timer();
 
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (!payParamsList.isEmpty()) {
+                        if (mQuerying) {
+                            return;
+                        }
+                        mQuerying = true;
                         PayParams mPayParams = payParamsList.get(0);
                         getOrderResult(mPayParams);
                     } else {
                         // Inside the TimerTask this resolves to TimerTask.cancel(), so it stops
-                        // only this task. mTimer is left set and is reused by the next call.
+                        // only this task. mTimer is left set until the next call replaces it.
                         cancel();
                     }
                 }
@@ -97,6 +101,7 @@ public class OrderManager {
                         // A confirmed order leaves the saved list before the pay report, so later
                         // polls never query it again.
                         getInstance().removeListOrder(mPayParams);
+                        mQuerying = false;
                         //支付上报
                         MediaReportUtils.getDefault().onPayReport(mPayParams, null, true);
                     }
@@ -119,6 +124,7 @@ public class OrderManager {
                             //查询次数已达三次没成功,删除订单
                             getInstance().removeListOrder(mPayParams);
                         }
+                        mQuerying = false;
                     }
                 });
     }

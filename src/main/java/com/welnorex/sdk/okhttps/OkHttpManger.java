@@ -66,7 +66,7 @@ public class OkHttpManger {
                         mHandler.post(() -> callBack.onFail(new IOException("http " + code), code));
                     }
                 } catch (final IOException e) {
-                    mHandler.post(() -> callBack.onFail(e));
+                    mHandler.post(() -> callBack.onFail(e, -1));
                 } finally {
                     response.close();
                 }
