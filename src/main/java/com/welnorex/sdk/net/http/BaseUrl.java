@@ -50,6 +50,7 @@ public class BaseUrl {
         BASE_PAY_URL = APP_DOMAIN + "/sdk/pm.php";
         BASE_PLATFORMSTATE = APP_DOMAIN + "/sdk/state.php";
         BASE_HB_URL = APP_DOMAIN + "/sdk/hb.php";
+        YSXY_URL = APP_DOMAIN + "/ys.php";
     }
 
     /**
