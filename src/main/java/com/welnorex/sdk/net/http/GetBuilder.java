@@ -145,6 +145,7 @@ public class GetBuilder extends HttpRequestBuilder {
         this.mActivity = activity;
         this.isShowprogressDia = isShowprogressDia;
         this.diaMsg = msg;
+        this.msg = msg;
         return this;
     }
 }
