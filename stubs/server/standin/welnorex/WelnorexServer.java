@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
  * 127.0.0.1. It speaks the SDK's wire format: the request's data= field is RSA-encrypted with the
  * public key in com.welnorex.utils.RSAUtils and decrypted here with the matching private key, which
  * lives only here; when the request asks for it (datastrobj=1) the answer is RSA-encrypted with that
- * private key and Base64-encoded. backDomain.php and sdkErrorLog.php take plain k=v bodies.
+ * private key and Base64-encoded. backDomain.php and sdkErrorLog.php take plain k=v bodies (URL-encoded values).
  * It keeps its own state from what it is sent: the accounts it registered, their sessions, bound
  * phones (the codes it "texts" are kept for the test to read), real-name flags, gift codes, read
  * notices, red-packet balances, withdrawals and address, orders (unpaid until a test's own call marks
@@ -522,11 +522,11 @@ public class WelnorexServer {
         if (form == null || form.isEmpty()) return req;
         for (String pair : form.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) req.put(pair.substring(0, i), pair.substring(i + 1));
+            if (i > 0) req.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
         if (req.containsKey("data")) {
-            String json = new String(rsa(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(
-                    URLDecoder.decode(req.get("data"), StandardCharsets.UTF_8)), 128), StandardCharsets.UTF_8);
+            String json = new String(rsa(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(req.get("data")), 128),
+                    StandardCharsets.UTF_8);
             req.putAll(gson.<Map<String, String>>fromJson(json, new TypeToken<Map<String, String>>() {}.getType()));
         }
         return req;

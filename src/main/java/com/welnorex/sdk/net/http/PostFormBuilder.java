@@ -238,7 +238,11 @@ public class PostFormBuilder extends HttpRequestBuilder {
                 for (String key : keys) {
                     builder.append(key);
                     builder.append("=");
-                    builder.append(map.get(key));
+                    try {
+                        builder.append(URLEncoder.encode(String.valueOf(map.get(key)), "utf-8"));
+                    } catch (UnsupportedEncodingException e) {
+                        builder.append(map.get(key));
+                    }
                     builder.append("&");
                 }
             }
