@@ -72,7 +72,7 @@ public class DownloadImgUtils {
 
 			is = new BufferedInputStream(conn.getInputStream());
 			// mark so the stream can be re-read after decoding the bounds
-			is.mark(is.available());
+			is.mark(Integer.MAX_VALUE);
 
 			BitmapFactory.Options  opt = new BitmapFactory.Options();
 			// In this pass only opt.outWidth and opt.outHeight are filled and no pixels are
