@@ -24,8 +24,8 @@ public class DownLoadUtils {
 
     private HttpURLConnection mConn;
     private static final String TAG = "welnorex";
-    private boolean mIsDownLoadFinish = false;
-    private double mCurrentLength = 0;
+    private volatile boolean mIsDownLoadFinish = false;
+    private volatile double mCurrentLength = 0;
     private DownLoadProgress mProgress;
     //进度条
     private int percent;
@@ -84,12 +84,12 @@ public class DownLoadUtils {
         }
         file = new File(filename);
         int mResCode;
+        if (mConn != null) {
+            return;
+        }
         try {
             //1.构造URL
             URL URL = new URL(mUrl);
-            if (mConn != null) {
-                return;
-            }
             //2.打开连接
             mConn = (HttpURLConnection) URL.openConnection();
             //3.设置请求方式
@@ -104,6 +104,7 @@ public class DownLoadUtils {
                 //5.2判断比较两者的长度
                 mCurrentLength = (int) file.length();
                 LogUtil.e(TAG, "还有那么多没下载：" + ((long) FileLength - (long) mCurrentLength));
+                mConn.disconnect();
                 //6.构造URL
                 URL = new URL(mUrl);
                 //7.打开连接
@@ -135,13 +136,23 @@ public class DownLoadUtils {
                 //接收流开始下载:
                 is = mConn.getInputStream();
             } else {
+                RySDK.getInstance().runOnMainThread(activity, new Runnable() {
+                    @Override
+                    public void run() {
+                        mIsDownLoadFinish = true;
+                        progress.onResult(false);
+                    }
+                });
                 return;
             }
 
             //2.关联流,保存到本地
             try {
+                if (mResCode == 200) {
+                    mCurrentLength = 0;
+                }
                 //true,表示上次未下载完的：断点续传
-                os = new FileOutputStream(file, true);
+                os = new FileOutputStream(file, mResCode == 206);
                 //开始计算实时速度
                 getDownLoasSpeed(activity);
                 //3.从输入流中读取数据,保存本地:
@@ -193,7 +204,9 @@ public class DownLoadUtils {
                 }
             });
         } finally {
-            if (mConn != null) {
+            HttpURLConnection conn = mConn;
+            if (conn != null) {
+                conn.disconnect();
                 mConn = null;
             }
             if (is != null) {
@@ -289,11 +302,12 @@ public class DownLoadUtils {
      */
     public void stopConnect() {
         try {
-            if (mConn != null && (mConn.getResponseCode() == 200 || mConn.getResponseCode() == 206)) {
-                mConn.disconnect();
+            HttpURLConnection conn = mConn;
+            if (conn != null) {
+                conn.disconnect();
                 mConn = null;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
