@@ -128,15 +128,15 @@ public class CommonUtils {
     public static String mapToJson(Map<String, String> map) {
         StringBuilder data = new StringBuilder();
         data.append("{");
-        // Neither keys nor values are escaped, and a null value is written as the text null inside
-        // quotes. Output order follows the map's own iteration order.
+        // Keys are not escaped; quotes and backslashes in values are. A null value is written as
+        // the text null inside quotes. Output order follows the map's own iteration order.
         for (String key : map.keySet()) {
             data.append("\"");
             data.append(key);
             data.append("\"");
             data.append(":");
             data.append("\"");
-            data.append(map.get(key));
+            data.append(String.valueOf(map.get(key)).replace("\\", "\\\\").replace("\"", "\\\""));
             data.append("\"");
             data.append(",");
         }
@@ -170,7 +170,7 @@ public class CommonUtils {
         AssetManager mAssetManager = mContext.getAssets();
         try {
             // Only checks that the asset can be opened; the content is not read.
-            mAssetManager.open("ysxy.html");
+            mAssetManager.open("ysxy.html").close();
             return true;
         } catch (IOException e) {
             return false;
@@ -180,7 +180,7 @@ public class CommonUtils {
     public static boolean getYhysxyHtml(Context mContext) {
         AssetManager mAssetManager = mContext.getAssets();
         try {
-            mAssetManager.open("yhysxy.html");
+            mAssetManager.open("yhysxy.html").close();
             return true;
         } catch (IOException e) {
             return false;
@@ -230,7 +230,7 @@ public class CommonUtils {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判断版本是否在7.0以上
             uri = FileProvider.getUriForFile(context,
-                context.getApplicationInfo().packageName + ".welnorex.games.fileProvider",
+                context.getApplicationInfo().packageName + ".ruiyugames.fileProvider",
                 new File(path));
         } else {
             uri = Uri.fromFile(new File(path));
@@ -405,7 +405,8 @@ public class CommonUtils {
         // 部署打开模式。|系统将会把这个Activity推入开始这个Activity的任务的栈的顶端
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        intent.setDataAndType(Uri.fromFile(file),
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(toUri(mActivity, file.getAbsolutePath()),
             "application/vnd.android.package-archive");
         mActivity.startActivity(intent);
     }
@@ -721,8 +722,10 @@ public class CommonUtils {
                 CommonUtils.commonDialg(mContext,"grantUriPermissions值错误","com.welnorex.gamesdk.versionupdates.WelnorexFileProvider的grantUriPermissions值应为true",true);
             }
             // The paths XML content is checked only after the manifest checks, and only when no
-            // NameNotFoundException occurred.
-            xmlParser(mContext);
+            // NameNotFoundException occurred and the paths resource exists.
+            if (Utils.addRInfo("xml","welnorex_paths") != 0) {
+                xmlParser(mContext);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             ToastUtils.toastShow(mContext,"Provider注册信息有误，请按照文档要求进行注册");
         }
