@@ -12,7 +12,7 @@ public class OtherLogin {
 
     private static final String ABSTRACT_CLASS_NAME = "com.torritor.sy.sdk.plugin.other.login.OtherLoginPluginSingle";
     private static OtherLoginPlugin instance;
-    private static OtherLoginPlugin proxyInstance;
+    private static volatile OtherLoginPlugin proxyInstance;
     public static final String TAG = "sy-other-login";
     public static final String INSTANCE_METHOD = "getInstance";
     public static final OtherLoginPlugin EMPTY_FACTORY = Auto.proxy(OtherLoginPlugin.class);
@@ -26,6 +26,9 @@ public class OtherLogin {
                 Class<?> aClass = Class.forName(ABSTRACT_CLASS_NAME);
                 Method method = aClass.getMethod(INSTANCE_METHOD);
                 instance = (OtherLoginPlugin) method.invoke(null);
+                if (instance == null) {
+                    return EMPTY_FACTORY;
+                }
                 if (showLog){
                     Log.v(TAG, "getSDKInterface: 找到其它登录方式注册类：" + instance.getClass().getSimpleName());
                     showLog = false;
