@@ -119,7 +119,9 @@ public class DelAccDialog extends BaseDialogFragment implements View.OnClickList
                                 // arrive after the activity has saved its state.
                                 accountDialog.dismissAllowingStateLoss();
                                 DelAccDialog.this.dismissAllowingStateLoss();
-                                listener.logOut();
+                                if (listener != null) {
+                                    listener.logOut();
+                                }
                                 // The stored entry is removed using the current session's uname
                                 // and password values.
                                 LoginInfoUtils.delAppLoginInfo(getActivity(),new LoginInfo(BaseInfo.gSessionObj.getUname(),BaseInfo.gSessionObj.getP()));

@@ -60,7 +60,9 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
         if (v == welnorex_tv_accept_agreement) {
             mContext.startActivity(new Intent(mContext, RyWebActivity.class).putExtra("url", BaseUrl.APP_DOMAIN + "/yonghu.html"));
         } else if (v == welnorex_tv_yinsixieyi) {
-            mContext.startActivity(new Intent(mContext, RyWebActivity.class).putExtra("url", ConnectSDK.getInstance().getPoliceCheck().getYsurl()));
+            if (ConnectSDK.getInstance().getPoliceCheck() != null) {
+                mContext.startActivity(new Intent(mContext, RyWebActivity.class).putExtra("url", ConnectSDK.getInstance().getPoliceCheck().getYsurl()));
+            }
         } else {
             // Removing first keeps at most one child form in the container. Without it, switching
             // modes would stack forms.
