@@ -371,7 +371,8 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
 
     @SyHandler("openFloatBall")
     public void openFloatBall(String reRoute) {
-        String url = SyGlobalUtils.syUtil().config().webUrl().get(URLType.FLOAT_BALL_FUN_URL) + "?reRoute=" + reRoute;
+        String u = SyGlobalUtils.syUtil().config().webUrl().get(URLType.FLOAT_BALL_FUN_URL);
+        String url = u + (u.contains("?") ? "&" : "?") + "reRoute=" + reRoute;
         Log.d(TAG, "openFloatBall: " + url);
         getActivity().finish();
         try {
