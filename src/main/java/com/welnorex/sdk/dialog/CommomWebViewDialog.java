@@ -331,6 +331,9 @@ public class CommomWebViewDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (welnorex_dialog_webview != null) {
+            welnorex_dialog_webview.destroy();
+        }
         welnorex_dialog_webview = null;
     }
 }
