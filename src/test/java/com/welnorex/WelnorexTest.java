@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 public abstract class WelnorexTest {
     protected final List<String> results = new CopyOnWriteArrayList<>();
     protected Activity activity;
+    protected ActivityController<Activity> controller;
     protected WelnorexServer server;
     protected final SDKCallBack callBack = new SDKCallBack() {
         public void onInitResult(int code) { results.add("init " + code); }
@@ -56,7 +58,8 @@ public abstract class WelnorexTest {
         server = WelnorexServer.point();
         server.hbSwitch = 0;
         server.latestVersion = 0;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     /** RYApplication is set up; initSDK: privacy text agreed, permissions answered, code 1 */

@@ -2,6 +2,7 @@ package com.welnorex.sdk.dialog;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -26,15 +27,22 @@ public class GetGiftCodeDialog extends BaseDialogFragment implements View.OnClic
     private TextView welnorex_tv_top_title;
     private Button welnorex_getgiftcode_copy;
 
+    public GetGiftCodeDialog() {
+    }
+
     /**
-     * The code is shown as passed and is also what the button copies.
+     * The code is shown as passed and is also what the button copies. It is kept in the
+     * arguments, so a recreated dialog shows it again.
      */
     public GetGiftCodeDialog(String code) {
-        this.code=code;
+        Bundle args = new Bundle();
+        args.putString("code", code);
+        setArguments(args);
     }
 
     @Override
     public void initView(View view) {
+        code = getArguments().getString("code");
         welnorex_iv_close_dia = (ImageView) view.findViewById(Utils.addRInfo("id", "welnorex_iv_close_dia"));
         welnorex_iv_close_dia.setOnClickListener(this);
         welnorex_tv_giftcode = (TextView) view.findViewById(Utils.addRInfo("id", "welnorex_tv_giftcode"));

@@ -1,5 +1,6 @@
 package com.welnorex.sdk.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import com.welnorex.utils.Utils;
 
 /**
  * Detail view for one gift pack, opened from a tapped row in the list. The data is fixed when the
- * dialog is constructed.
+ * dialog is constructed and kept in the arguments, so a recreated dialog shows it again.
  */
 public class GiftContentDialog extends BaseDialogFragment implements View.OnClickListener {
 	private GiftDatas giftDatas;
@@ -28,12 +29,18 @@ public class GiftContentDialog extends BaseDialogFragment implements View.OnClic
 		return "welnorex_dialog_gift_content";
 	}
 
+	public GiftContentDialog() {
+	}
+
 	public GiftContentDialog(GiftDatas giftDatas) {
-		this.giftDatas = giftDatas;
+		Bundle args = new Bundle();
+		args.putSerializable("giftDatas", giftDatas);
+		setArguments(args);
 	}
 
 	@Override
 	public void initView(View view) {
+		giftDatas = (GiftDatas) getArguments().getSerializable("giftDatas");
 		welnorex_tv_gift_name_detail = (TextView) view.findViewById(Utils.addRInfo("id", "welnorex_tv_gift_name_detail"));
 		welnorex_tv_gift_name_detail.setText(giftDatas.getName());
 		welnorex_tv_gift_surplus_detail

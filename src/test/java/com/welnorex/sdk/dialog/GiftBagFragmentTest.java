@@ -37,13 +37,17 @@ public class GiftBagFragmentTest extends WelnorexTest {
         Fragment claimed = shown("GetGiftCodeDialog");
         String code = text(claimed, "welnorex_tv_giftcode");
         assertEquals(10, code.length());
+        activity = controller.recreate().get();
+        claimed = shown("GetGiftCodeDialog");
+        assertEquals(code, text(claimed, "welnorex_tv_giftcode"));
         click(claimed, "welnorex_getgiftcode_copy");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         await(() -> "已领取".equals(text(list, 0, "welnorex_btn_getgift")));
 
-        click(gifts, "welnorex_rb_select_case_number");
-        ListView codes = (ListView) view(gifts, "welnorex_lv_number_case");
+        Fragment restored = shown("GiftBagDialog");
+        click(restored, "welnorex_rb_select_case_number");
+        ListView codes = (ListView) view(restored, "welnorex_lv_number_case");
         await(() -> codes.getAdapter().getCount() == 1 && rowsOnScreen(codes) == 1);
         assertEquals(code, text(codes, 0, "welnorex_tv_gift_code"));
     }

@@ -1,9 +1,11 @@
 package com.welnorex.sdk.net.model;
 
+import java.io.Serializable;
+
 /**
  * 礼包：had 为 1 表示已领取，num 为剩余量
  */
-public class GiftDatas {
+public class GiftDatas implements Serializable {
     private String name;
     private String content;
     private String num;
