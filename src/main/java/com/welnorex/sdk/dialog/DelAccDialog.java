@@ -1,6 +1,7 @@
 package com.welnorex.sdk.dialog;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -42,6 +43,21 @@ public class DelAccDialog extends BaseDialogFragment implements View.OnClickList
     public DelAccDialog(AccountDialog accountDialog, LogoutListener listener){
         this.accountDialog = accountDialog;
         this.listener = listener;
+    }
+
+    public DelAccDialog() {
+    }
+
+    /**
+     * A recreated dialog has lost its account dialog and listener, so it closes at once and the
+     * account dialog shows again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
     @Override
     public String getLayoutId() {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,18 @@ public class ExitDiglogFragment extends BaseDialogFragment {
 
     public ExitDiglogFragment(ExitListener mExitListener) {
         this.mExitListener = mExitListener;
+    }
+
+    /**
+     * A recreated dialog has lost the game's listener, so it closes at once rather than offer an
+     * exit that does nothing; the game shows it again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welnorex.sdk.dialog;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,9 +39,24 @@ public class SpannableDialog extends BaseDialogFragment {
     private LinearLayout welnorex_ll_web;
     private LinearLayout welnorex_ll_btn;
 
+    public SpannableDialog() {
+    }
+
     public SpannableDialog(String title, String content) {
         this.content = content;
         this.title = title;
+    }
+
+    /**
+     * A recreated dialog has lost its text and listeners, and could not be closed, so it closes
+     * at once.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -160,6 +160,11 @@ public class RyAPITest extends WelnorexTest {
     public void exitDialogReportsCode34() {
         init();
         RyAPI.getInstance().exit(activity, () -> RyAPI.getInstance().exit(activity));
+        await(() -> fragment("退出确认"));
+        activity = controller.recreate().get();
+        idle();
+        assertNull(fragment("退出确认"));
+        RyAPI.getInstance().exit(activity, () -> RyAPI.getInstance().exit(activity));
         click(await(() -> fragment("退出确认")), "welnorex_exit_sure");
         assertEquals("exit true", results.get(results.size() - 1));
     }

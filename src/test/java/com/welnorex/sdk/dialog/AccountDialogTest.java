@@ -146,6 +146,18 @@ public class AccountDialogTest extends WelnorexTest {
     }
 
     @Test
+    public void aRecreatedDeleteDialogClosesOverTheRestoredAccountDialog() {
+        init();
+        loginAs("delete03", "secret01");
+        click(openAccount(), "welnorex_tv_del_account");
+        shown("logdialog");
+        activity = controller.recreate().get();
+        idle();
+        assertNull(fragment("logdialog"));
+        assertTrue(fragment("UserCenterDialog").isAdded());
+    }
+
+    @Test
     public void theRealNameFormMarksTheAccountForTheNextLogin() {
         init();
         String uid = server.addAccount("name01", "secret01");
