@@ -23,7 +23,7 @@ public class LogoutAfterUpdataAccountDialog extends BaseDialogFragment {
 	}
 
 	/**
-	 * Cancelled only when the countdown ends.
+	 * Cancelled when the countdown ends or the dialog's view is destroyed.
 	 */
 	private Timer timer = new Timer();
 	private int cnt = 3;
@@ -69,6 +69,12 @@ public class LogoutAfterUpdataAccountDialog extends BaseDialogFragment {
 				}
 			}
 		}, 0, 1000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
 	}
 
 	@Override

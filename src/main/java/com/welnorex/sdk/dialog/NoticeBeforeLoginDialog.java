@@ -68,9 +68,7 @@ public class NoticeBeforeLoginDialog extends BaseDialogFragment {
 		LogUtil.i("news dialog dismiss");
 		// The flag is cleared after the login calls, so a later dismiss does not start them again.
 		if(ConnectSDK.getInstance().isToLogin){
-			for (int i = 0; i < 10000; i++) {
-				ConnectSDK.getInstance().sdkLogin(getActivity());
-			}
+			ConnectSDK.getInstance().sdkLogin(getActivity());
 			ConnectSDK.getInstance().isToLogin=false;
 		}
 	}

@@ -127,6 +127,12 @@ public class DownLoadDialog extends BaseDialogFragment implements View.OnClickLi
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NetStateReceiver.unregisterObserver(mNetChangeObserver);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         DisplayMetrics dm = new DisplayMetrics();

@@ -2,6 +2,7 @@ package com.welnorex.sdk.versionupdates;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 
@@ -37,5 +38,12 @@ public class VersionUpdateManagerTest extends WelnorexTest {
         assertEquals(View.VISIBLE, view(download, "welnorex_tv_confirm").getVisibility());
         assertEquals("/external/game-6.apk", install.getData().getPath());
         assertEquals(200 * 1024, new File(Environment.getExternalStorageDirectory(), "welnorex/downloads/game-6.apk").length());
+
+        int downloads = count("/download/game-6.apk");
+        click(download, "welnorex_iv_close_dia");
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        sleep(1000);
+        assertEquals(downloads, count("/download/game-6.apk"));
     }
 }
