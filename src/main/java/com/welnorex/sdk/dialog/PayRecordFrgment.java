@@ -42,7 +42,7 @@ public class PayRecordFrgment extends BaseDialogFragment {
      * A null or empty date is sent as an empty "date" parameter, so one request shape covers both
      * the first load and a chosen month.
      */
-    private void initData(String date) {
+    void initData(String date) {
         LoadingDialog.showDialogForLoading(mContext,"正在查询...",false);
         SDKHttpUtils.getInstance().postBASE_URL()
                 .addDo("get_yb_list")
@@ -83,7 +83,9 @@ public class PayRecordFrgment extends BaseDialogFragment {
         welnorex_img_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SelectPayRecordDialog().show(getFragmentManager(),"SelectPayRecordDialog");
+                SelectPayRecordDialog dialog = new SelectPayRecordDialog();
+                dialog.setTargetFragment(PayRecordFrgment.this, 0);
+                dialog.show(getFragmentManager(),"SelectPayRecordDialog");
             }
         });
         welnorex_iv_close_dia = (ImageView) view.findViewById(Utils.addRInfo("id", "welnorex_iv_close_dia"));

@@ -129,17 +129,22 @@ public class SelectPayRecordDialog extends BaseDialogFragment implements
     @Override
     public void onClick(View v) {
         // Only the two rows and the confirm button use this listener, so dateType is always set
-        // before the popup is used.
+        // before the popup is used. The confirm button sends the chosen month to the record list
+        // that opened this dialog.
         if (v == welnorex_rl_select_year) {
             dateType = YEAR;
         } else if (v == welnorex_rl_select_moon) {
             dateType = MOON;
         } else if (welnorex_btn_getselect_payrecord_date == v) {
+            // The chosen month goes to the record list as yyyy-MM, for example "2025-03".
+            ((PayRecordFrgment) getTargetFragment()).initData(welnorex_tv_select_year.getText().toString().replace("年", "")
+                    + "-" + welnorex_tv_select_moon.getText().toString().replace("月", ""));
             dismiss();
             return;
         }
 
         mPayRecordPop.setDateType(dateType);
+        mPayRecordPop.setDateView(dateType.equals(YEAR) ? welnorex_tv_select_year : welnorex_tv_select_moon);
         // The popup drops down under the row that matches the chosen type.
         mPayRecordPop.showAsDropDown(dateType.equals(YEAR) ?
                 welnorex_rl_select_year : welnorex_rl_select_moon);

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welnorex.sdk.adapter.CommonAdapter;
 import com.welnorex.sdk.adapter.ViewHolder;
@@ -24,6 +25,7 @@ public class SelectPayRecordPop extends BasePopupWindow {
     private ListView welnorex_ls_select_payrecord_data;
     private CommonAdapter<String> commonAdapter;
     private String dateType;
+    private TextView dateView;
 
     private int width;
     private int height;
@@ -48,6 +50,13 @@ public class SelectPayRecordPop extends BasePopupWindow {
     public void setDateType(String dateType) {
         this.dateType = dateType;
         initData();
+    }
+
+    /**
+     * The row's text that a tapped year or month is written into.
+     */
+    public void setDateView(TextView dateView) {
+        this.dateView = dateView;
     }
 
     /**
@@ -83,6 +92,7 @@ public class SelectPayRecordPop extends BasePopupWindow {
         welnorex_ls_select_payrecord_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dateView.setText(commonAdapter.getItem(position));
                 SelectPayRecordPop.this.dismiss();
             }
         });

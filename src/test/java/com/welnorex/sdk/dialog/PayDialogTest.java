@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -104,6 +105,21 @@ public class PayDialogTest extends WelnorexTest {
         assertEquals("累计充值￥12.8", text(records, "welnorex_pay_record_money"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("￥12.80", ((TextView) row.findViewById(Utils.addRInfo("id", "welnorex_tv_pay_record_money"))).getText().toString());
+
+        click(records, "welnorex_img_select");
+        Fragment select = shown("SelectPayRecordDialog");
+        View year = view(select, "welnorex_rl_select_year");
+        await(() -> year.getWidth() > 0);
+        year.performClick();
+        ListView years = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(Utils.addRInfo("id", "welnorex_ls_select_payrecord_data"));
+        years.performItemClick(null, 1, 1);
+        String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
+        assertEquals(lastYear + "年", text(select, "welnorex_tv_select_year"));
+        click(select, "welnorex_btn_getselect_payrecord_date");
+        await(() -> text(records, "welnorex_pay_record_date").startsWith(lastYear + "-"));
+        assertEquals("累计充值￥0", text(records, "welnorex_pay_record_money"));
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
