@@ -128,10 +128,11 @@ public class ShowDefaultDialog extends BaseDialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // Skips the call while the shared instance is already visible, so it is not shown a second
-        // time on top of itself.
-        if (!isVisible()) {
+        // Skips the call while the shared instance is already added, so it is not shown a second
+        // time on top of itself. The add runs at once, so a call right after this one sees it.
+        if (!isAdded()) {
             super.show(manager, tag);
+            manager.executePendingTransactions();
         }
     }
 

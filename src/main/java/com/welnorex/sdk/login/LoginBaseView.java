@@ -23,13 +23,13 @@ public class LoginBaseView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The layout measures its children first; the square size set below then replaces its own.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Example: a 1920 x 1080 screen gives a 1080 x 1080 square.
         if (Utils.getScreenWidth(getContext()) > Utils.getScreenHeight(getContext())) {
             setMeasuredDimension((int) Utils.getScreenHeight(getContext()), (int) Utils.getScreenHeight(getContext()));
         } else {
             setMeasuredDimension((int) Utils.getScreenWidth(getContext()), (int) Utils.getScreenWidth(getContext()));
         }
-        // The square size set above comes before the layout's own measuring of its children.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
