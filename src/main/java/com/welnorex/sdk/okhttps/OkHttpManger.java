@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,10 +42,13 @@ public class OkHttpManger {
     }
 
     /**
-     * GET 时 params 拼在地址后，POST 时作为表单内容
+     * GET 时 params 拼在地址后，POST 时作为表单内容；headers 可为 null
      */
-    public void postAsynBackString(String url, int method, String params, final RyCallBack callBack) {
+    public void postAsynBackString(String url, int method, String params, Map<String, String> headers, final RyCallBack callBack) {
         Request.Builder builder = new Request.Builder();
+        if (headers != null) {
+            builder.headers(Headers.of(headers));
+        }
         if (method == GetMethod) {
             builder.url(params == null || params.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + params);
         } else {

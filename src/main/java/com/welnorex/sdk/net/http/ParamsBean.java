@@ -61,6 +61,10 @@ public class ParamsBean {
         return params;
     }
 
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
     public String getmParameters() {
         return mParameters;
     }

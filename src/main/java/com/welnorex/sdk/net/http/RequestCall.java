@@ -27,7 +27,7 @@ public class RequestCall implements DialogInterface.OnCancelListener{
             LogUtil.i("url = " + httpRequest.url);
             LogUtil.i("params = " + httpRequest.mParameters);
             OkHttpManger.getInstance().postAsynBackString(httpRequest.url,
-                    method, httpRequest.mParameters,new RyCallBack() {
+                    method, httpRequest.mParameters, httpRequest.headers, new RyCallBack() {
                 @Override
                 public void onResponse(String response) {
                     LoadingDialog.cancelDialogForLoading();
