@@ -62,6 +62,11 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
      */
     private volatile boolean canReport = false;
 
+    /**
+     * The price from the last check that allowed a report; getContent adds it to the content.
+     */
+    private volatile String sdkReportV2Money;
+
     @Override
     public void exit() {
     }
@@ -176,7 +181,7 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
                     }
                     // The listener is notified only when reporting is allowed.
                     if (canReport) {
-                        getContent().put("sdkReportV2Money", String.valueOf(body.getData().getPrice()));
+                        sdkReportV2Money = String.valueOf(body.getData().getPrice());
                         listener.report(message);
                     }
 
@@ -258,6 +263,9 @@ public abstract class AbstractCpsFactory extends AbstractExpendsFactory implemen
 
         content.put("appkey_version_code", utilFactory.base().appKeyVersion());
         content.put("user_unique_id", utilFactory.base().localUUID());
+        if (sdkReportV2Money != null) {
+            content.put("sdkReportV2Money", sdkReportV2Money);
+        }
 
 
         return content;
